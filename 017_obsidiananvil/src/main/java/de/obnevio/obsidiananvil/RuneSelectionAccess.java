@@ -1,0 +1,7 @@
+package de.obnevio.obsidiananvil;
+
+import net.minecraft.world.entity.player.Player;
+
+public interface RuneSelectionAccess {
+  boolean obsidiananvil$cycle(Player player);
+}

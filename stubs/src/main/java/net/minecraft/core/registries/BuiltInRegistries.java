@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's BuiltInRegistries: one shared registry per key.
+package net.minecraft.core.registries;
+
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
+
+public final class BuiltInRegistries {
+    public static final MappedRegistry<Block> f_256975_ = MappedRegistry.of(Registries.f_256747_);
+    public static final MappedRegistry<Item> f_257033_ = MappedRegistry.of(Registries.f_256913_);
+    public static final MappedRegistry<MobEffect> MOB_EFFECT = MappedRegistry.of(Registries.MOB_EFFECT);
+
+    private BuiltInRegistries() {
+    }
+}

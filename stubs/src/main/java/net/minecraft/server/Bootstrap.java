@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's Bootstrap: makes the vanilla content exist before mods load.
+package net.minecraft.server;
+
+import java.util.List;
+
+public class Bootstrap {
+    private static boolean done;
+
+    public static synchronized void m_135870_() {
+        if (done) return;
+        done = true;
+        for (var c : List.of("net.minecraft.world.level.block.Blocks", "net.minecraft.world.item.Items", "net.minecraft.world.effect.MobEffects")) {
+            try {
+                Class.forName(c, true, Bootstrap.class.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's BlockTags: the block tags this project reads.
+package net.minecraft.tags;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.Block;
+
+public final class BlockTags {
+    /** Blocks that let an enchanting table's power through. */
+    public static final TagKey<Block> f_278486_ = TagKey.m_203882_(Registries.f_256747_, new ResourceLocation("enchantment_power_transmitter"));
+
+    private BlockTags() {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's EntityType: a kind of entity.
+package net.minecraft.world.entity;
+
+public class EntityType<T extends Entity> {
+    public static final EntityType<net.minecraft.world.entity.player.Player> f_20532_ = new EntityType<>();
+}

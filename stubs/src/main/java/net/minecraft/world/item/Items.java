@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's Items: the vanilla items this project and its tests use.
+package net.minecraft.world.item;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+
+public class Items {
+    public static final Item f_41852_ = register("air", new Item(new Item.Properties()));
+    public static final Item DIAMOND_PICKAXE = register("diamond_pickaxe", new Item(new Item.Properties().m_41503_(1561)));
+    public static final Item BOOK = register("book", new Item(new Item.Properties()));
+
+    private static Item register(String id, Item item) {
+        return BuiltInRegistries.f_257033_.register(new ResourceLocation(id), item);
+    }
+}

@@ -1,0 +1,104 @@
+// Stand-in for Minecraft's Level: blocks in a map, loaded chunks, players and entities.
+package net.minecraft.world.level;
+
+import java.util.*;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.RandomSource;
+import net.minecraft.core.Registry;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+
+public abstract class Level implements LevelAccessor {
+    public static final ResourceKey<Registry<Level>> DIMENSION = ResourceKey.m_135788_(new ResourceLocation("dimension"));
+    public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(DIMENSION, new ResourceLocation("overworld"));
+
+    public final boolean f_46443_;
+    public final RandomSource f_46441_ = RandomSource.m_216327_();
+    private final ResourceKey<Level> dimension;
+    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    private final Set<Long> unloaded = new HashSet<>();
+    private final List<Entity> entities = new ArrayList<>();
+
+    protected Level(ResourceKey<Level> dimension, boolean clientSide) {
+        this.dimension = dimension;
+        this.f_46443_ = clientSide;
+    }
+
+    public ResourceKey<Level> m_46472_() {
+        return dimension;
+    }
+
+    @Override
+    public boolean m_5776_() {
+        return f_46443_;
+    }
+
+    public int m_141937_() {
+        return -64;
+    }
+
+    public int m_151558_() {
+        return 320;
+    }
+
+    public boolean m_151570_(BlockPos pos) {
+        return pos.m_123342_() < m_141937_() || pos.m_123342_() >= m_151558_();
+    }
+
+    @Override
+    public boolean m_46805_(BlockPos pos) {
+        return !unloaded.contains(chunkKey(pos));
+    }
+
+    /** Stand-in only: marks the chunk holding pos as unloaded or loaded. */
+    public void setLoaded(BlockPos pos, boolean loaded) {
+        if (loaded) unloaded.remove(chunkKey(pos));
+        else unloaded.add(chunkKey(pos));
+    }
+
+    private static long chunkKey(BlockPos pos) {
+        return ((long) (pos.m_123341_() >> 4) << 32) | ((pos.m_123343_() >> 4) & 0xFFFFFFFFL);
+    }
+
+    @Override
+    public BlockState m_8055_(BlockPos pos) {
+        return m_151570_(pos) ? Blocks.f_50016_.m_49966_() : blocks.getOrDefault(pos, Blocks.f_50016_.m_49966_());
+    }
+
+    @Override
+    public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
+        if (m_151570_(pos) || !m_46805_(pos)) return false;
+        final var key = new BlockPos(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
+        if (state.m_60795_()) blocks.remove(key);
+        else blocks.put(key, state);
+        return true;
+    }
+
+    public boolean m_46597_(BlockPos pos, BlockState state) {
+        return m_7731_(pos, state, 3);
+    }
+
+    public List<Entity> entities() {
+        return entities;
+    }
+
+    public List<? extends Player> m_6907_() {
+        return entities.stream().filter(Player.class::isInstance).map(Player.class::cast).toList();
+    }
+
+    /** Stand-in only: adds an entity to the level. */
+    public boolean m_7967_(Entity entity) {
+        entities.add(entity);
+        return true;
+    }
+
+    /** Stand-in only: one game tick of every entity in the level. */
+    public void tickEntities() {
+        List.copyOf(entities).forEach(Entity::m_8119_);
+    }
+}

@@ -1,0 +1,72 @@
+// Stand-in for Minecraft's BlockState: a block with property values.
+package net.minecraft.world.level.block.state;
+
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.properties.Property;
+
+public class BlockState {
+    private final Block block;
+    private final Map<Property<?>, Comparable<?>> values;
+    private final StateDefinition<?, ?> definition;
+
+    BlockState(Block block, Map<Property<?>, Comparable<?>> values, StateDefinition<?, ?> definition) {
+        this.block = block;
+        this.values = values;
+        this.definition = definition;
+    }
+
+    public Block m_60734_() {
+        return block;
+    }
+
+    public boolean m_60713_(Block other) {
+        return block == other;
+    }
+
+    public boolean m_204336_(TagKey<Block> tag) {
+        return BuiltInRegistries.f_256975_.isIn(tag, block);
+    }
+
+    public boolean m_60795_() {
+        return block.properties.isAir;
+    }
+
+    /** Whether the block is a full opaque cube. */
+    public boolean m_60838_(BlockGetter level, BlockPos pos) {
+        return block.properties.canOcclude;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Comparable<T>> T m_61143_(Property<T> property) {
+        final var value = values.get(property);
+        if (value == null) throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + block);
+        return (T) value;
+    }
+
+    public <T extends Comparable<T>, V extends T> BlockState m_61124_(Property<T> property, V value) {
+        if (!values.containsKey(property)) throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + block);
+        final var copy = new java.util.LinkedHashMap<>(values);
+        copy.put(property, value);
+        return definition.state(copy);
+    }
+
+    public boolean m_61138_(Property<?> property) {
+        return values.containsKey(property);
+    }
+
+    public float getEnchantPowerBonus(LevelReader level, BlockPos pos) {
+        return block.getEnchantPowerBonus(this, level, pos);
+    }
+
+    @Override
+    public String toString() {
+        return "Block{" + BuiltInRegistries.f_256975_.m_7981_(block) + "}" + values;
+    }
+}

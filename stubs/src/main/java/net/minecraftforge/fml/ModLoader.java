@@ -1,0 +1,217 @@
+// Stand-in for Forge's mod loader: finds each mods.toml, builds its @Mod, and runs the loading events.
+package net.minecraftforge.fml;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.JarURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.*;
+import java.util.jar.JarFile;
+import java.util.stream.Stream;
+
+import com.electronwill.nightconfig.core.Config;
+import com.electronwill.nightconfig.toml.TomlParser;
+
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.Type;
+import org.objectweb.asm.tree.AnnotationNode;
+import org.objectweb.asm.tree.ClassNode;
+
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.Bootstrap;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectCategory;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.config.ModConfig;
+import net.minecraftforge.fml.event.config.ModConfigEvent;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.minecraftforge.fml.event.lifecycle.ParallelDispatchEvent;
+import net.minecraftforge.fml.loading.FMLEnvironment;
+import net.minecraftforge.fml.loading.FMLPaths;
+import net.minecraftforge.registries.RegisterEvent;
+
+public final class ModLoader {
+    private static final String MOD = Type.getDescriptor(Mod.class);
+    private static final String SUBSCRIBER = Type.getDescriptor(Mod.EventBusSubscriber.class);
+    /** Registries that must fill before others: items need blocks, block entities need blocks. */
+    private static final List<String> ORDER = List.of("sound_event", "fluid", "block", "item", "mob_effect", "potion", "enchantment", "entity_type", "block_entity_type", "menu");
+    private static final Map<String, ModContainer> MODS = new LinkedHashMap<>();
+    /** Per mod id: what it registered, registry name to entry ids. */
+    private static final Map<String, Map<String, List<ResourceLocation>>> REGISTERED = new LinkedHashMap<>();
+    private static boolean loaded;
+
+    private ModLoader() {
+    }
+
+    static Map<String, ModContainer> mods() {
+        return MODS;
+    }
+
+    public static Map<String, Map<String, List<ResourceLocation>>> registered() {
+        return REGISTERED;
+    }
+
+    /** Loads every mod on the class path once, as the game does at start. */
+    public static synchronized void loadMods() {
+        if (loaded) return;
+        loaded = true;
+        Bootstrap.m_135870_();
+        otherMods();
+        final var found = discover();
+        for (var mod : found) construct(mod);
+        registries();
+        for (var mod : MODS.values()) {
+            for (var config : mod.configs) {
+                config.getSpec().load(readConfig(config));
+                mod.getEventBus().post(new ModConfigEvent.Loading(config));
+            }
+        }
+        dispatch(FMLCommonSetupEvent::new);
+        dispatch(FMLClientSetupEvent::new);
+    }
+
+    /** Content of mods outside this pack that its mods name by id. */
+    private static void otherMods() {
+        BuiltInRegistries.MOB_EFFECT.register(new ResourceLocation("born_in_chaos_v1", "rotten_smell"), new MobEffect(MobEffectCategory.HARMFUL, 0x4F6A2A));
+    }
+
+    /** Posts an event to every mod bus. */
+    public static void postModBus(Event event) {
+        for (var mod : MODS.values()) mod.getEventBus().post(event);
+    }
+
+    private static void dispatch(java.util.function.Supplier<? extends ParallelDispatchEvent> factory) {
+        for (var mod : MODS.values()) {
+            final var event = factory.get();
+            mod.getEventBus().post(event);
+            event.runWork();
+        }
+    }
+
+    private record Found(String modId, String modClass, List<String> subscribers) {}
+
+    private static List<Found> discover() {
+        final var out = new ArrayList<Found>();
+        try {
+            final var tomls = Collections.list(ModLoader.class.getClassLoader().getResources("META-INF/mods.toml"));
+            for (URL toml : tomls) {
+                final Config parsed;
+                try (var in = new InputStreamReader(toml.openStream(), StandardCharsets.UTF_8)) {
+                    parsed = new TomlParser().parse(in);
+                }
+                final var classes = classes(toml);
+                for (Config mod : parsed.<List<Config>>get("mods")) {
+                    final String id = mod.get("modId");
+                    String modClass = null;
+                    final var subscribers = new ArrayList<String>();
+                    for (var node : classes) {
+                        for (AnnotationNode a : Optional.ofNullable(node.visibleAnnotations).orElse(List.of())) {
+                            if (a.desc.equals(MOD) && id.equals(value(a, "value"))) modClass = node.name.replace('/', '.');
+                            if (a.desc.equals(SUBSCRIBER) && id.equals(value(a, "modid"))) subscribers.add(node.name.replace('/', '.'));
+                        }
+                    }
+                    if (modClass == null) throw new IllegalStateException("No @Mod class for " + id + " in " + toml);
+                    out.add(new Found(id, modClass, subscribers));
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("Cannot read mods", e);
+        }
+        out.sort(Comparator.comparing(Found::modId));
+        return out;
+    }
+
+    private static Object value(AnnotationNode a, String name) {
+        if (a.values == null) return null;
+        for (var i = 0; i < a.values.size(); i += 2) if (a.values.get(i).equals(name)) return a.values.get(i + 1);
+        return null;
+    }
+
+    /** Every class beside the mods.toml, read without loading it. */
+    private static List<ClassNode> classes(URL toml) throws IOException {
+        final var out = new ArrayList<ClassNode>();
+        if (toml.getProtocol().equals("jar")) {
+            final var conn = (JarURLConnection) toml.openConnection();
+            try (var jar = new JarFile(new File(conn.getJarFileURL().getPath()))) {
+                for (var e : Collections.list(jar.entries()))
+                    if (e.getName().endsWith(".class")) out.add(read(jar.getInputStream(e).readAllBytes()));
+            }
+        } else {
+            final var root = Path.of(toml.getPath()).getParent().getParent();
+            try (Stream<Path> files = Files.walk(root)) {
+                for (var p : files.filter(p -> p.toString().endsWith(".class")).toList()) out.add(read(Files.readAllBytes(p)));
+            }
+        }
+        return out;
+    }
+
+    private static ClassNode read(byte[] bytes) {
+        final var node = new ClassNode();
+        new ClassReader(bytes).accept(node, ClassReader.SKIP_CODE | ClassReader.SKIP_DEBUG | ClassReader.SKIP_FRAMES);
+        return node;
+    }
+
+    private static void construct(Found found) {
+        final var container = new ModContainer(found.modId());
+        MODS.put(found.modId(), container);
+        ModLoadingContext.active = container;
+        try {
+            container.instance = Class.forName(found.modClass()).getDeclaredConstructor().newInstance();
+            for (var name : found.subscribers()) {
+                final var type = Class.forName(name);
+                final var sub = type.getAnnotation(Mod.EventBusSubscriber.class);
+                if (!Arrays.asList(sub.value()).contains(FMLEnvironment.dist)) continue;
+                (sub.bus() == Mod.EventBusSubscriber.Bus.MOD ? container.getEventBus() : MinecraftForge.EVENT_BUS).register(type);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot construct mod " + found.modId(), e);
+        } finally {
+            ModLoadingContext.active = null;
+        }
+    }
+
+    private static void registries() {
+        final var all = new ArrayList<>(MappedRegistry.all());
+        all.sort(Comparator.comparingInt(r -> {
+            final var i = ORDER.indexOf(r.key().m_135782_().m_135815_());
+            return i < 0 ? ORDER.size() : i;
+        }));
+        for (var registry : all) {
+            final var before = new HashSet<>(registry.getKeys());
+            postModBus(new RegisterEvent(registry.key()));
+            for (var id : registry.getKeys())
+                if (!before.contains(id))
+                    REGISTERED.computeIfAbsent(id.m_135827_(), k -> new TreeMap<>())
+                            .computeIfAbsent(registry.key().m_135782_().m_135815_(), k -> new ArrayList<>()).add(id);
+        }
+    }
+
+    private static Map<String, Object> readConfig(ModConfig config) {
+        final var file = FMLPaths.CONFIGDIR.get().resolve(config.getFileName());
+        final var flat = new HashMap<String, Object>();
+        if (!Files.exists(file)) return flat;
+        try (var in = Files.newBufferedReader(file)) {
+            flatten("", new TomlParser().parse(in), flat);
+        } catch (IOException e) {
+            throw new IllegalStateException("Cannot read " + file, e);
+        }
+        return flat;
+    }
+
+    private static void flatten(String prefix, Config config, Map<String, Object> out) {
+        for (var e : config.entrySet()) {
+            final var key = prefix + e.getKey();
+            if (e.getValue() instanceof Config c) flatten(key + ".", c, out);
+            else out.put(key, e.getValue());
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Forge's ForgeRegistries: the same registries as the game's, by Forge's names.
+package net.minecraftforge.registries;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
+
+public final class ForgeRegistries {
+    public static final IForgeRegistry<Block> BLOCKS = BuiltInRegistries.f_256975_;
+    public static final IForgeRegistry<Item> ITEMS = BuiltInRegistries.f_257033_;
+    public static final IForgeRegistry<MobEffect> MOB_EFFECTS = BuiltInRegistries.MOB_EFFECT;
+
+    private ForgeRegistries() {
+    }
+}

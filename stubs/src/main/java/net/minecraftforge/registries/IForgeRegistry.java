@@ -1,0 +1,19 @@
+// Stand-in for Forge's IForgeRegistry: lookups by id and value.
+package net.minecraftforge.registries;
+
+import java.util.Collection;
+import java.util.Set;
+
+import net.minecraft.resources.ResourceLocation;
+
+public interface IForgeRegistry<T> extends Iterable<T> {
+    ResourceLocation getKey(T value);
+
+    T getValue(ResourceLocation id);
+
+    boolean containsKey(ResourceLocation id);
+
+    Collection<T> getValues();
+
+    Set<ResourceLocation> getKeys();
+}

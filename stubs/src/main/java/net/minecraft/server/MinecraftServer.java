@@ -6,6 +6,8 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 
 public class MinecraftServer {
     private final ServerLevel overworld = new ServerLevel(this, Level.f_46428_);
@@ -13,7 +15,31 @@ public class MinecraftServer {
     private int tickCount;
 
     public MinecraftServer() {
+        login(player);
+    }
+
+    /** Stand-in only: a player joins the game. */
+    public void login(ServerPlayer player) {
         overworld.m_7967_(player);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+    }
+
+    /**
+     * Stand-in only: a new player object takes the old one's place, after a death or on leaving the
+     * End (keepEverything).
+     */
+    public ServerPlayer respawn(ServerPlayer old, boolean keepEverything) {
+        final var fresh = new ServerPlayer(overworld);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(fresh, old, !keepEverything));
+        old.m_9236_().entities().remove(old);
+        overworld.m_7967_(fresh);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(fresh));
+        return fresh;
+    }
+
+    /** Stand-in only: the server shuts down. */
+    public void stop() {
+        MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent());
     }
 
     /** Stand-in only: the overworld. */

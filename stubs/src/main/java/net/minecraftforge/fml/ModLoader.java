@@ -23,11 +23,14 @@ import org.objectweb.asm.tree.ClassNode;
 
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.Bootstrap;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
@@ -77,6 +80,13 @@ public final class ModLoader {
         }
         dispatch(FMLCommonSetupEvent::new);
         dispatch(FMLClientSetupEvent::new);
+        creativeTabs();
+    }
+
+    /** Fills every creative tab: each mod bus gets the tab's contents event. */
+    private static void creativeTabs() {
+        for (var id : BuiltInRegistries.CREATIVE_MODE_TAB.getKeys())
+            postModBus(new BuildCreativeModeTabContentsEvent(BuiltInRegistries.CREATIVE_MODE_TAB.m_7745_(id), ResourceKey.m_135785_(Registries.CREATIVE_MODE_TAB, id)));
     }
 
     /** Content of mods outside this pack that its mods name by id. */

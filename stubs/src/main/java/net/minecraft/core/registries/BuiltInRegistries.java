@@ -3,6 +3,8 @@ package net.minecraft.core.registries;
 
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 
@@ -10,6 +12,8 @@ public final class BuiltInRegistries {
     public static final MappedRegistry<Block> f_256975_ = MappedRegistry.of(Registries.f_256747_);
     public static final MappedRegistry<Item> f_257033_ = MappedRegistry.of(Registries.f_256913_);
     public static final MappedRegistry<MobEffect> MOB_EFFECT = MappedRegistry.of(Registries.MOB_EFFECT);
+    public static final MappedRegistry<Enchantment> ENCHANTMENT = MappedRegistry.of(Registries.ENCHANTMENT);
+    public static final MappedRegistry<CreativeModeTab> CREATIVE_MODE_TAB = MappedRegistry.of(Registries.CREATIVE_MODE_TAB);
 
     private BuiltInRegistries() {
     }

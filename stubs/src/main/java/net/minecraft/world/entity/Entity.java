@@ -2,6 +2,9 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
@@ -9,6 +12,7 @@ public abstract class Entity {
     private final EntityType<?> type;
     private Level level;
     private Vec3 position = Vec3.f_82478_;
+    private final CompoundTag persistentData = new CompoundTag();
 
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -40,5 +44,17 @@ public abstract class Entity {
     }
 
     public void m_8119_() {
+    }
+
+    /** Forge: data of other mods kept with the entity. */
+    public CompoundTag getPersistentData() {
+        return persistentData;
+    }
+
+    /** Drops the stack where the entity stands. */
+    public ItemEntity m_19983_(ItemStack stack) {
+        final var item = new ItemEntity(level, position.f_82479_, position.f_82480_, position.f_82481_, stack);
+        level.m_7967_(item);
+        return item;
     }
 }

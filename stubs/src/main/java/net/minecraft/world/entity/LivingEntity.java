@@ -2,22 +2,110 @@
 package net.minecraft.world.entity;
 
 import java.util.Collection;
+import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.event.entity.living.LivingExperienceDropEvent;
 import net.minecraftforge.event.entity.living.MobEffectEvent;
 import net.minecraftforge.eventbus.api.Event;
 
 public abstract class LivingEntity extends Entity {
     private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
+    private final Map<Attribute, AttributeInstance> attributes = new LinkedHashMap<>();
+    private final Map<InteractionHand, ItemStack> hands = new EnumMap<>(InteractionHand.class);
+    private float health;
+    private Player lastHurtByPlayer;
+    private InteractionHand usingHand;
+    private int useTicksLeft;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
+        attributes.put(Attributes.f_22276_, new AttributeInstance(Attributes.f_22276_));
+        health = m_21233_();
+    }
+
+    public AttributeInstance m_21051_(Attribute attribute) {
+        return attributes.get(attribute);
+    }
+
+    public float m_21233_() {
+        return (float) m_21051_(Attributes.f_22276_).value();
+    }
+
+    public float m_21223_() {
+        return health;
+    }
+
+    public void m_21153_(float health) {
+        this.health = Math.max(0, Math.min(health, m_21233_()));
+    }
+
+    public void m_5634_(float amount) {
+        m_21153_(health + amount);
+    }
+
+    public boolean m_21224_() {
+        return health <= 0;
+    }
+
+    /** Stand-in only: the player who last hurt it, as a player's attack records. */
+    public void setLastHurtByPlayer(Player player) {
+        lastHurtByPlayer = player;
+    }
+
+    public ItemStack m_21120_(InteractionHand hand) {
+        return hands.getOrDefault(hand, ItemStack.f_41583_);
+    }
+
+    public ItemStack m_21205_() {
+        return m_21120_(InteractionHand.MAIN_HAND);
+    }
+
+    public void m_21008_(InteractionHand hand, ItemStack stack) {
+        hands.put(hand, stack);
+    }
+
+    /** Starts using the item in the hand for its use duration. */
+    public void m_6672_(InteractionHand hand) {
+        final var stack = m_21120_(hand);
+        usingHand = hand;
+        useTicksLeft = stack.m_41720_().m_8105_(stack);
+    }
+
+    /** Stand-in only: whether an item use is running. */
+    public boolean isUsingItem() {
+        return usingHand != null;
+    }
+
+    /** One tick of an item use; when its time is up the item finishes and the hand holds the result. */
+    private void tickUsingItem() {
+        if (usingHand == null || --useTicksLeft > 0) return;
+        final var hand = usingHand;
+        usingHand = null;
+        final var stack = m_21120_(hand);
+        m_21008_(hand, stack.m_41720_().m_5922_(stack, m_9236_(), this));
+    }
+
+    /** A tick while dead: drops experience, then the body is gone. */
+    protected void tickDeath() {
+        dropExperience();
+        m_9236_().entities().remove(this);
+    }
+
+    protected void dropExperience() {
+        MinecraftForge.EVENT_BUS.post(new LivingExperienceDropEvent(this, lastHurtByPlayer));
     }
 
     public boolean m_21023_(MobEffect effect) {
@@ -55,5 +143,7 @@ public abstract class LivingEntity extends Entity {
         // Forge: a cancelled LivingTickEvent skips the rest of the tick.
         if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this))) return;
         super.m_8119_();
+        if (m_21224_()) tickDeath();
+        tickUsingItem();
     }
 }

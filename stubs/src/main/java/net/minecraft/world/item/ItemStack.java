@@ -8,7 +8,9 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.ItemLike;
+import net.minecraftforge.common.ToolAction;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 
@@ -76,6 +78,23 @@ public final class ItemStack {
     /** Whether an enchanting table takes it: a book or an undamaged-type tool without enchantments. */
     public boolean m_41792_() {
         return !m_41619_() && (item == Items.BOOK || m_41776_() > 0) && (tag == null || !tag.m_128441_("Enchantments"));
+    }
+
+    /** Forge: whether this tool can do the action. */
+    public boolean canPerformAction(ToolAction action) {
+        return m_41720_().canPerformAction(this, action);
+    }
+
+    /** Forge: the level of the enchantment on this stack, 0 when it has none. */
+    public int getEnchantmentLevel(Enchantment enchantment) {
+        return tag == null ? 0 : tag.m_128469_("Enchantments").m_128451_(BuiltInRegistries.ENCHANTMENT.m_7981_(enchantment).toString());
+    }
+
+    /** Stand-in only: enchants the stack, as an enchanting table does. */
+    public void enchant(Enchantment enchantment, int level) {
+        final var enchantments = m_41784_().m_128469_("Enchantments");
+        enchantments.m_128405_(BuiltInRegistries.ENCHANTMENT.m_7981_(enchantment).toString(), level);
+        tag.m_128365_("Enchantments", enchantments);
     }
 
     public ItemStack m_41777_() {

@@ -11,6 +11,8 @@ import net.minecraft.core.Registry;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class Level implements LevelAccessor {
@@ -23,6 +25,8 @@ public abstract class Level implements LevelAccessor {
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Set<Long> unloaded = new HashSet<>();
     private final List<Entity> entities = new ArrayList<>();
+    private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
+    private final GameRules gameRules = new GameRules();
 
     protected Level(ResourceKey<Level> dimension, boolean clientSide) {
         this.dimension = dimension;
@@ -76,7 +80,18 @@ public abstract class Level implements LevelAccessor {
         final var key = new BlockPos(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
         if (state.m_60795_()) blocks.remove(key);
         else blocks.put(key, state);
+        if (state.m_60734_() instanceof EntityBlock block) blockEntities.put(key, block.m_142194_(key, state));
+        else blockEntities.remove(key);
         return true;
+    }
+
+    @Override
+    public BlockEntity m_7702_(BlockPos pos) {
+        return blockEntities.get(pos);
+    }
+
+    public GameRules m_46469_() {
+        return gameRules;
     }
 
     public boolean m_46597_(BlockPos pos, BlockState state) {

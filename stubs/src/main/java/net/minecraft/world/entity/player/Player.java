@@ -12,6 +12,17 @@ public abstract class Player extends LivingEntity {
         super(EntityType.f_20532_, level);
     }
 
+    private final Abilities abilities = new Abilities();
+
+    public Abilities m_150110_() {
+        return abilities;
+    }
+
+    /** A creative player is one that builds instantly. */
+    public boolean m_7500_() {
+        return abilities.f_35937_;
+    }
+
     @Override
     public void m_8119_() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));

@@ -2,6 +2,9 @@
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
@@ -37,5 +40,10 @@ public class Block extends BlockBehaviour {
     /** Forge: how much this block adds to an enchanting table's power. */
     public float getEnchantPowerBonus(BlockState state, LevelReader level, BlockPos pos) {
         return this == Blocks.BOOKSHELF ? 1 : 0;
+    }
+
+    /** Pops the stack out at the middle of the block. */
+    public static void m_49840_(Level level, BlockPos pos, ItemStack stack) {
+        level.m_7967_(new ItemEntity(level, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, stack));
     }
 }

@@ -11,6 +11,7 @@ public class Blocks {
     public static final Block BOOKSHELF = register("bookshelf", new Block(Properties.m_284310_()));
     public static final Block ENCHANTING_TABLE = register("enchanting_table", new EnchantmentTableBlock(Properties.m_284310_().m_60955_()));
     public static final Block GLASS = register("glass", new Block(Properties.m_284310_().m_60955_()));
+    public static final Block SPAWNER = register("spawner", new SpawnerBlock(Properties.m_284310_().m_60955_()));
     public static final Block OAK_PLANKS = register("oak_planks", new Block(Properties.m_284310_()));
 
     private static Block register(String id, Block block) {

@@ -1,0 +1,28 @@
+// Stand-in for Minecraft's AttributeInstance: an entity's attribute, its default plus its modifiers.
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class AttributeInstance {
+    private final Attribute attribute;
+    private final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();
+
+    public AttributeInstance(Attribute attribute) {
+        this.attribute = attribute;
+    }
+
+    public void m_22120_(UUID id) {
+        modifiers.remove(id);
+    }
+
+    public void m_22125_(AttributeModifier modifier) {
+        if (modifiers.putIfAbsent(modifier.id, modifier) != null) throw new IllegalArgumentException("Modifier is already applied on " + attribute);
+    }
+
+    /** Stand-in only: the default plus every modifier's amount. */
+    public double value() {
+        return attribute.defaultValue + modifiers.values().stream().mapToDouble(m -> m.amount).sum();
+    }
+}

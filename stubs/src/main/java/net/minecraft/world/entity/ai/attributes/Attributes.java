@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's Attributes: the vanilla attributes this project uses.
+package net.minecraft.world.entity.ai.attributes;
+
+public class Attributes {
+    /** Max health. */
+    public static final Attribute f_22276_ = new Attribute("generic.max_health", 20);
+}

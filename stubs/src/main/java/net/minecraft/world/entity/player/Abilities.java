@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's player Abilities.
+package net.minecraft.world.entity.player;
+
+public class Abilities {
+    /** Builds instantly and keeps what it uses, as in creative mode. */
+    public boolean f_35937_;
+}

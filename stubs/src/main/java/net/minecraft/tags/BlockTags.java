@@ -9,6 +9,9 @@ public final class BlockTags {
     /** Blocks that let an enchanting table's power through. */
     public static final TagKey<Block> f_278486_ = TagKey.m_203882_(Registries.f_256747_, new ResourceLocation("enchantment_power_transmitter"));
 
+    /** The natural rock that world generation carves and builds into. */
+    public static final TagKey<Block> f_13061_ = TagKey.m_203882_(Registries.f_256747_, new ResourceLocation("base_stone_overworld"));
+
     private BlockTags() {
     }
 }

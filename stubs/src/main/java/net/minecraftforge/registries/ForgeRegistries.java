@@ -5,11 +5,13 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.levelgen.feature.Feature;
 
 public final class ForgeRegistries {
     public static final IForgeRegistry<Block> BLOCKS = BuiltInRegistries.f_256975_;
     public static final IForgeRegistry<Item> ITEMS = BuiltInRegistries.f_257033_;
     public static final IForgeRegistry<MobEffect> MOB_EFFECTS = BuiltInRegistries.MOB_EFFECT;
+    public static final IForgeRegistry<Feature<?>> FEATURES = BuiltInRegistries.FEATURE;
 
     private ForgeRegistries() {
     }

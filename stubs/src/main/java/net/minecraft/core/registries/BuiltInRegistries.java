@@ -7,6 +7,8 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.levelgen.feature.Feature;
+import net.minecraft.world.level.levelgen.placement.PlacementModifierType;
 
 public final class BuiltInRegistries {
     public static final MappedRegistry<Block> f_256975_ = MappedRegistry.of(Registries.f_256747_);
@@ -14,6 +16,8 @@ public final class BuiltInRegistries {
     public static final MappedRegistry<MobEffect> MOB_EFFECT = MappedRegistry.of(Registries.MOB_EFFECT);
     public static final MappedRegistry<Enchantment> ENCHANTMENT = MappedRegistry.of(Registries.ENCHANTMENT);
     public static final MappedRegistry<CreativeModeTab> CREATIVE_MODE_TAB = MappedRegistry.of(Registries.CREATIVE_MODE_TAB);
+    public static final MappedRegistry<Feature<?>> FEATURE = MappedRegistry.of(Registries.FEATURE);
+    public static final MappedRegistry<PlacementModifierType<?>> PLACEMENT_MODIFIER_TYPE = MappedRegistry.of(Registries.f_256843_);
 
     private BuiltInRegistries() {
     }

@@ -1,12 +1,17 @@
 // Stand-in for Minecraft's ServerLevel: the server side of a dimension.
 package net.minecraft.server.level;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.chunk.ChunkGenerator;
 
-public class ServerLevel extends Level {
+public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
+    private final ChunkGenerator generator = new ChunkGenerator();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension, false);
@@ -15,5 +20,20 @@ public class ServerLevel extends Level {
 
     public MinecraftServer m_7654_() {
         return server;
+    }
+
+    @Override
+    public ServerLevel m_6018_() {
+        return this;
+    }
+
+    @Override
+    public boolean m_180807_(BlockPos pos) {
+        return !m_151570_(pos) && m_46805_(pos);
+    }
+
+    /** Stand-in only: decorates a chunk the caller has shaped, as world generation does. */
+    public void decorate(ChunkPos chunk) {
+        generator.decorate(this, chunk);
     }
 }

@@ -7,6 +7,7 @@ import net.minecraft.resources.ResourceLocation;
 public class Items {
     public static final Item f_41852_ = register("air", new Item(new Item.Properties()));
     public static final Item DIAMOND_PICKAXE = register("diamond_pickaxe", new PickaxeItem(new Item.Properties().m_41503_(1561)));
+    public static final Item f_42385_ = register("iron_pickaxe", new PickaxeItem(new Item.Properties().m_41503_(250)));
     public static final Item BOOK = register("book", new Item(new Item.Properties()));
 
     private static Item register(String id, Item item) {

@@ -14,6 +14,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.Heightmap;
 
 public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Registry<Level>> DIMENSION = ResourceKey.m_135788_(new ResourceLocation("dimension"));
@@ -52,6 +53,19 @@ public abstract class Level implements LevelAccessor {
 
     public boolean m_151570_(BlockPos pos) {
         return pos.m_123342_() < m_141937_() || pos.m_123342_() >= m_151558_();
+    }
+
+    /** The y above the column's highest non-air block, the bottom of the world when there is none. */
+    @Override
+    public int m_6924_(Heightmap.Types type, int x, int z) {
+        for (var y = m_151558_() - 1; y >= m_141937_(); --y) if (!m_8055_(new BlockPos(x, y, z)).m_60795_()) return y + 1;
+        return m_141937_();
+    }
+
+    /** Nothing but air above. */
+    @Override
+    public boolean m_45527_(BlockPos pos) {
+        return pos.m_123342_() >= m_6924_(Heightmap.Types.WORLD_SURFACE, pos.m_123341_(), pos.m_123343_());
     }
 
     @Override

@@ -14,6 +14,23 @@ public class Blocks {
     public static final Block SPAWNER = register("spawner", new SpawnerBlock(Properties.m_284310_().m_60955_()));
     public static final Block OAK_PLANKS = register("oak_planks", new Block(Properties.m_284310_()));
 
+    public static final Block f_152550_ = register("deepslate", new Block(Properties.m_284310_()));
+    public static final Block f_152551_ = register("cobbled_deepslate", new Block(Properties.m_284310_()));
+    public static final Block f_50652_ = register("cobblestone", new Block(Properties.m_284310_()));
+    public static final Block f_50079_ = register("mossy_cobblestone", new Block(Properties.m_284310_()));
+    public static final Block f_49994_ = register("gravel", new Block(Properties.m_284310_()));
+    public static final Block f_50089_ = register("diamond_ore", new Block(Properties.m_284310_()));
+    public static final Block f_50705_ = register("spruce_planks", new Block(Properties.m_284310_()));
+    public static final Block f_50132_ = register("oak_fence", new Block(Properties.m_284310_().m_60955_()));
+    public static final Block f_50398_ = register("oak_slab", new SlabBlock(Properties.m_284310_().m_60955_()));
+    public static final Block f_50033_ = register("cobweb", new Block(Properties.m_284310_().m_60955_()));
+    public static final Block f_50091_ = register("crafting_table", new Block(Properties.m_284310_()));
+    public static final Block f_50094_ = register("furnace", new FurnaceBlock(Properties.m_284310_()));
+    public static final Block f_50087_ = register("chest", new ChestBlock(Properties.m_284310_().m_60955_()));
+    public static final Block f_50156_ = register("rail", new RailBlock(Properties.m_284310_().m_60955_()));
+    public static final Block f_50174_ = register("torch", new Block(Properties.m_284310_().m_60955_()));
+    public static final Block f_50082_ = register("wall_torch", new WallTorchBlock(Properties.m_284310_().m_60955_()));
+
     private static Block register(String id, Block block) {
         return BuiltInRegistries.f_256975_.register(new ResourceLocation(id), block);
     }

@@ -4,12 +4,18 @@ package net.minecraft.world.level.block.state;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.level.block.state.properties.RailShape;
+import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.level.material.Fluids;
 
 public class BlockState {
     private final Block block;
@@ -59,6 +65,27 @@ public class BlockState {
 
     public boolean m_61138_(Property<?> property) {
         return values.containsKey(property);
+    }
+
+    public boolean m_155947_() {
+        return block instanceof EntityBlock;
+    }
+
+    public FluidState m_60819_() {
+        return new FluidState(Fluids.EMPTY);
+    }
+
+    /** Whether the face is a full side something can stand on. */
+    public boolean m_60783_(BlockGetter level, BlockPos pos, Direction face) {
+        return block.properties.canOcclude;
+    }
+
+    /** The state turned: its horizontal facing and a straight rail's shape follow the rotation. */
+    public BlockState m_60717_(Rotation rotation) {
+        final var turned = new java.util.LinkedHashMap<>(values);
+        turned.replaceAll((p, v) -> v instanceof Direction d ? rotation.rotate(d)
+                : v instanceof RailShape && rotation.ordinal() % 2 == 1 ? (v == RailShape.NORTH_SOUTH ? RailShape.EAST_WEST : RailShape.NORTH_SOUTH) : v);
+        return definition.state(turned);
     }
 
     public float getEnchantPowerBonus(LevelReader level, BlockPos pos) {

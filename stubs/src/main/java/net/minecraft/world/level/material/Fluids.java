@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's Fluids: the fluids this project uses.
+package net.minecraft.world.level.material;
+
+public class Fluids {
+    public static final Fluid EMPTY = new Fluid();
+}

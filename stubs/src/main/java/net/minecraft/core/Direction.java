@@ -14,4 +14,10 @@ public enum Direction {
     public Vec3i step() {
         return step;
     }
+
+    /** The opposite face. */
+    public Direction m_122424_() {
+        for (var d : values()) if (d.step.equals(new Vec3i(-step.m_123341_(), -step.m_123342_(), -step.m_123343_()))) return d;
+        throw new IllegalStateException();
+    }
 }

@@ -73,6 +73,12 @@ public class CompoundTag {
         values.remove(key);
     }
 
+    /** Stand-in only: copies the value under key, whatever its type, into another tag. */
+    public void copy(String key, CompoundTag to, String toKey) {
+        final var v = values.get(key);
+        to.values.put(toKey, v instanceof CompoundTag c ? c.m_6426_() : v);
+    }
+
     public CompoundTag m_6426_() {
         final var copy = new CompoundTag();
         values.forEach((k, v) -> copy.values.put(k, v instanceof CompoundTag c ? c.m_6426_() : v));

@@ -2,5 +2,5 @@
 package net.minecraft.world;
 
 public enum InteractionResult {
-    CONSUME, PASS, FAIL
+    SUCCESS, CONSUME, PASS, FAIL
 }

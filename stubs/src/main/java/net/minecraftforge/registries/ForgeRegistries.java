@@ -3,15 +3,19 @@ package net.minecraftforge.registries;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.levelgen.feature.Feature;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 
 public final class ForgeRegistries {
     public static final IForgeRegistry<Block> BLOCKS = BuiltInRegistries.f_256975_;
     public static final IForgeRegistry<Item> ITEMS = BuiltInRegistries.f_257033_;
     public static final IForgeRegistry<MobEffect> MOB_EFFECTS = BuiltInRegistries.MOB_EFFECT;
     public static final IForgeRegistry<Feature<?>> FEATURES = BuiltInRegistries.FEATURE;
+    public static final IForgeRegistry<BlockEntityType<?>> BLOCK_ENTITY_TYPES = BuiltInRegistries.BLOCK_ENTITY_TYPE;
+    public static final IForgeRegistry<MenuType<?>> MENU_TYPES = BuiltInRegistries.MENU;
 
     private ForgeRegistries() {
     }

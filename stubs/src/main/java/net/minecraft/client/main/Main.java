@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's client main: loads the pack, opens the integrated game, prints what loaded.
 package net.minecraft.client.main;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.ModLoader;
@@ -21,6 +22,8 @@ public class Main {
     /** Loads every mod on the class path (once) and opens a new integrated game. */
     public static MinecraftServer boot() {
         ModLoader.loadMods();
-        return new MinecraftServer();
+        final var server = new MinecraftServer();
+        Minecraft.m_91087_().join(server);
+        return server;
     }
 }

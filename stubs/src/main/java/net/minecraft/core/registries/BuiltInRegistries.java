@@ -5,10 +5,12 @@ import net.minecraft.core.MappedRegistry;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.levelgen.placement.PlacementModifierType;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 
 public final class BuiltInRegistries {
     public static final MappedRegistry<Block> f_256975_ = MappedRegistry.of(Registries.f_256747_);
@@ -18,6 +20,8 @@ public final class BuiltInRegistries {
     public static final MappedRegistry<CreativeModeTab> CREATIVE_MODE_TAB = MappedRegistry.of(Registries.CREATIVE_MODE_TAB);
     public static final MappedRegistry<Feature<?>> FEATURE = MappedRegistry.of(Registries.FEATURE);
     public static final MappedRegistry<PlacementModifierType<?>> PLACEMENT_MODIFIER_TYPE = MappedRegistry.of(Registries.f_256843_);
+    public static final MappedRegistry<BlockEntityType<?>> BLOCK_ENTITY_TYPE = MappedRegistry.of(Registries.BLOCK_ENTITY_TYPE);
+    public static final MappedRegistry<MenuType<?>> MENU = MappedRegistry.of(Registries.MENU);
 
     private BuiltInRegistries() {
     }

@@ -5,6 +5,8 @@ public interface Component {
     /** The text as shown: translatable keys looked up in every assets/<ns>/lang/en_us.json. */
     String getString();
 
+    MutableComponent m_6881_();
+
     static MutableComponent m_237113_(String text) {
         return new MutableComponent(text, null, new Object[0]);
     }
@@ -19,5 +21,24 @@ public interface Component {
 
     static MutableComponent m_237119_() {
         return m_237113_("");
+    }
+
+    /** Components as JSON: {"text": ...} or {"translate": ...}, and a plain string as text. */
+    class Serializer {
+        public static String m_130703_(Component component) {
+            final var json = new com.google.gson.JsonObject();
+            if (component instanceof MutableComponent m && m.key() != null) json.addProperty("translate", m.key());
+            else json.addProperty("text", component.getString());
+            return json.toString();
+        }
+
+        public static MutableComponent m_130701_(String json) {
+            final var element = com.google.gson.JsonParser.parseString(json);
+            if (element.isJsonPrimitive()) return m_237113_(element.getAsString());
+            final var object = element.getAsJsonObject();
+            if (object.has("translate")) return m_237115_(object.get("translate").getAsString());
+            if (object.has("text")) return m_237113_(object.get("text").getAsString());
+            throw new com.google.gson.JsonParseException("Not a component: " + json);
+        }
     }
 }

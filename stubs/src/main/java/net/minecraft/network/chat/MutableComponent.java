@@ -46,6 +46,14 @@ public class MutableComponent implements Component {
         return m_7220_(Component.m_237113_(text));
     }
 
+    @Override
+    public MutableComponent m_6881_() {
+        final var copy = new MutableComponent(literal, key, args);
+        copy.siblings.addAll(siblings);
+        copy.formats.addAll(formats);
+        return copy;
+    }
+
     /** Stand-in only: the formatting applied to this component. */
     public List<ChatFormatting> formats() {
         return formats;

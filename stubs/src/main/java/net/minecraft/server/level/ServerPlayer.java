@@ -3,12 +3,20 @@ package net.minecraft.server.level;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.storage.loot.LootTable;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.level.BlockEvent;
+import net.minecraftforge.eventbus.api.Event;
 
 public class ServerPlayer extends Player {
     public ServerPlayer(ServerLevel level) {
@@ -22,8 +30,34 @@ public class ServerPlayer extends Player {
     /** Stand-in only: the player breaks the block at pos: Forge's BreakEvent first, then the block goes unless it was cancelled. */
     public boolean breakBlock(BlockPos pos) {
         final var level = m_284548_();
-        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, level.m_8055_(pos), this))) return false;
-        return level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+        final var state = level.m_8055_(pos);
+        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, this))) return false;
+        // The block's loot table reads the block entity, so it is taken before the block goes.
+        final var entity = level.m_7702_(pos);
+        if (!level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3)) return false;
+        if (!m_7500_()) LootTable.blockDrops(state, entity).forEach(stack -> Block.m_49840_(level, pos, stack));
+        return true;
+    }
+
+    /**
+     * Stand-in only: the player right-clicks a block. Forge's RightClickBlock comes first; the block
+     * is used unless its result denies it or the player sneaks with an item in hand (an ALLOW result
+     * overrides that), and if the block did nothing the held block item is placed unless denied.
+     */
+    public InteractionResult useItemOn(InteractionHand hand, BlockHitResult hit) {
+        final var level = m_284548_();
+        final var stack = m_21120_(hand);
+        final var event = new PlayerInteractEvent.RightClickBlock(this, hand, hit.pos(), hit);
+        if (MinecraftForge.EVENT_BUS.post(event)) return InteractionResult.PASS;
+        final var sneakWithItem = m_6144_() && !stack.m_41619_();
+        if (event.getUseBlock() == Event.Result.ALLOW || (event.getUseBlock() != Event.Result.DENY && !sneakWithItem)) {
+            final var state = level.m_8055_(hit.pos());
+            final var result = state.m_60734_().m_6227_(state, level, hit.pos(), this, hand, hit);
+            if (result != InteractionResult.PASS) return result;
+        }
+        if (event.getUseItem() != Event.Result.DENY && stack.m_41720_() instanceof BlockItem item)
+            return item.place(new BlockPlaceContext(this, hand, stack, hit));
+        return InteractionResult.PASS;
     }
 
     /** Stand-in only: the player right-clicks with the item in the hand. */

@@ -2,6 +2,7 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
@@ -56,5 +57,32 @@ public abstract class Entity {
         final var item = new ItemEntity(level, position.f_82479_, position.f_82480_, position.f_82481_, stack);
         level.m_7967_(item);
         return item;
+    }
+
+    private boolean shiftKeyDown;
+    private Direction facing = Direction.NORTH;
+
+    /** Sneaking. */
+    public boolean m_6144_() {
+        return shiftKeyDown;
+    }
+
+    /** Stand-in only: starts or stops sneaking. */
+    public void setShiftKeyDown(boolean down) {
+        shiftKeyDown = down;
+    }
+
+    public boolean m_5833_() {
+        return false;
+    }
+
+    /** Stand-in only: the horizontal way the entity looks. */
+    public Direction facing() {
+        return facing;
+    }
+
+    /** Stand-in only: turns the entity. */
+    public void setFacing(Direction facing) {
+        this.facing = facing;
     }
 }

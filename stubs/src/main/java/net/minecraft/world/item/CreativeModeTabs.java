@@ -9,6 +9,8 @@ import net.minecraft.resources.ResourceLocation;
 public class CreativeModeTabs {
     /** Ingredients. */
     public static final ResourceKey<CreativeModeTab> f_256968_ = register("ingredients");
+    /** Functional blocks. */
+    public static final ResourceKey<CreativeModeTab> f_256791_ = register("functional_blocks");
 
     private static ResourceKey<CreativeModeTab> register(String id) {
         BuiltInRegistries.CREATIVE_MODE_TAB.register(new ResourceLocation(id), new CreativeModeTab());

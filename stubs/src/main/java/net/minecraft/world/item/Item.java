@@ -37,6 +37,11 @@ public class Item implements ItemLike {
     public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {
     }
 
+    /** Whether the stack shows the enchantment glint. */
+    public boolean m_5812_(ItemStack stack) {
+        return false;
+    }
+
     /** Forge: whether the tool can do the action. */
     public boolean canPerformAction(ItemStack stack, ToolAction action) {
         return false;

@@ -97,6 +97,43 @@ public final class ItemStack {
         tag.m_128365_("Enchantments", enchantments);
     }
 
+    public boolean m_150930_(Item item) {
+        return m_41720_() == item;
+    }
+
+    public int m_41741_() {
+        return m_41720_().m_41459_();
+    }
+
+    public static boolean m_150942_(ItemStack a, ItemStack b) {
+        return a.m_41720_() == b.m_41720_() && java.util.Objects.equals(a.tag, b.tag);
+    }
+
+    public boolean m_41782_() {
+        return !m_41619_() && tag != null && !tag.m_128431_().isEmpty();
+    }
+
+    /** The compound under key in the tag, made when missing. */
+    public CompoundTag m_41698_(String key) {
+        if (!m_41784_().m_128425_(key, 10)) tag.m_128365_(key, new CompoundTag());
+        return tag.m_128469_(key);
+    }
+
+    /** A name given in an anvil, kept as JSON under display.Name. */
+    public boolean m_41788_() {
+        return tag != null && tag.m_128469_("display").m_128425_("Name", 8);
+    }
+
+    public Component m_41786_() {
+        return m_41788_() ? Component.Serializer.m_130701_(tag.m_128469_("display").m_128461_("Name"))
+                : Component.m_237115_("item." + BuiltInRegistries.f_257033_.m_7981_(m_41720_()).toString().replace(':', '.'));
+    }
+
+    public ItemStack m_41714_(Component name) {
+        m_41698_("display").m_128359_("Name", Component.Serializer.m_130703_(name));
+        return this;
+    }
+
     public ItemStack m_41777_() {
         if (m_41619_()) return f_41583_;
         final var copy = new ItemStack(item, count);

@@ -9,6 +9,10 @@ public class Items {
     public static final Item DIAMOND_PICKAXE = register("diamond_pickaxe", new PickaxeItem(new Item.Properties().m_41503_(1561)));
     public static final Item f_42385_ = register("iron_pickaxe", new PickaxeItem(new Item.Properties().m_41503_(250)));
     public static final Item BOOK = register("book", new Item(new Item.Properties()));
+    /** Diamond. */
+    public static final Item f_42415_ = register("diamond", new Item(new Item.Properties()));
+    /** Amethyst shard. */
+    public static final Item f_151049_ = register("amethyst_shard", new Item(new Item.Properties()));
 
     private static Item register(String id, Item item) {
         return BuiltInRegistries.f_257033_.register(new ResourceLocation(id), item);

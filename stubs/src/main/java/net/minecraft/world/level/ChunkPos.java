@@ -4,40 +4,60 @@ package net.minecraft.world.level;
 import net.minecraft.core.BlockPos;
 
 public class ChunkPos {
-    public final int x;
-    public final int z;
+    public final int f_45578_;
+    public final int f_45579_;
 
     public ChunkPos(int x, int z) {
-        this.x = x;
-        this.z = z;
+        this.f_45578_ = x;
+        this.f_45579_ = z;
     }
 
     public ChunkPos(BlockPos pos) {
         this(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
     }
 
+    /** From a key packed by m_45589_. */
+    public ChunkPos(long key) {
+        this((int) key, (int) (key >>> 32));
+    }
+
+    /** Packs x in the low and z in the high 32 bits. */
+    public static long m_45589_(int x, int z) {
+        return (x & 0xFFFFFFFFL) | ((z & 0xFFFFFFFFL) << 32);
+    }
+
     /** The lowest block x in the chunk. */
     public int m_45604_() {
-        return x << 4;
+        return f_45578_ << 4;
     }
 
     /** The lowest block z in the chunk. */
     public int m_45605_() {
-        return z << 4;
+        return f_45579_ << 4;
+    }
+
+    /** The highest block x in the chunk. */
+    public int m_45608_() {
+        return m_45604_() + 15;
+    }
+
+    /** The highest block z in the chunk. */
+    public int m_45609_() {
+        return m_45605_() + 15;
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof ChunkPos c && c.x == x && c.z == z;
+        return o instanceof ChunkPos c && c.f_45578_ == f_45578_ && c.f_45579_ == f_45579_;
     }
 
     @Override
     public int hashCode() {
-        return 31 * x + z;
+        return 31 * f_45578_ + f_45579_;
     }
 
     @Override
     public String toString() {
-        return "[" + x + ", " + z + "]";
+        return "[" + f_45578_ + ", " + f_45579_ + "]";
     }
 }

@@ -4,12 +4,16 @@ package net.minecraft.world.level;
 import java.util.*;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
 import net.minecraft.core.Registry;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -92,11 +96,64 @@ public abstract class Level implements LevelAccessor {
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
         if (m_151570_(pos) || !m_46805_(pos)) return false;
         final var key = new BlockPos(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
+        final var old = m_8055_(key);
+        if (old == state) return false;
+        old.m_60734_().m_6810_(old, this, key, state, false);
         if (state.m_60795_()) blocks.remove(key);
         else blocks.put(key, state);
-        if (state.m_60734_() instanceof EntityBlock block) blockEntities.put(key, block.m_142194_(key, state));
-        else blockEntities.remove(key);
+        state.m_60734_().m_6807_(state, this, key, old, false);
+        final var entity = blockEntities.get(key);
+        if (entity != null) entity.setBlockState(state);
+        else if (state.m_60734_() instanceof EntityBlock block) {
+            final var created = block.m_142194_(key, state);
+            created.setLevel(this);
+            blockEntities.put(key, created);
+        }
+        // Flag 1: the neighbours hear of the change.
+        if ((flags & 1) != 0) for (var d : Direction.values()) neighborChanged(key.m_121955_(d.step()), state.m_60734_(), key);
         return true;
+    }
+
+    private void neighborChanged(BlockPos pos, Block from, BlockPos fromPos) {
+        final var state = m_8055_(pos);
+        state.m_60734_().m_6861_(state, this, pos, from, fromPos, false);
+    }
+
+    /** Stand-in only: drops the block entity at pos. */
+    public void removeBlockEntity(BlockPos pos) {
+        blockEntities.remove(pos);
+    }
+
+    /** Whether any neighbour gives redstone power. */
+    public boolean m_276867_(BlockPos pos) {
+        for (var d : Direction.values()) {
+            final var state = m_8055_(pos.m_121955_(d.step()));
+            if (state.m_60734_().signal(state) > 0) return true;
+        }
+        return false;
+    }
+
+    /** Tells the four horizontal neighbours, where comparators stand, that pos's output changed. */
+    public void m_46717_(BlockPos pos, Block block) {
+        for (var d : List.of(Direction.NORTH, Direction.EAST, Direction.SOUTH, Direction.WEST)) neighborChanged(pos.m_121955_(d.step()), block, pos);
+    }
+
+    /** Sends the block at pos to clients; the one client of this process reads no blocks, so nothing goes. */
+    public void m_7260_(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
+    }
+
+    /** A sound played at pos, recorded. */
+    public record Sound(BlockPos pos, SoundEvent event, SoundSource source, float volume, float pitch) {}
+
+    private final List<Sound> sounds = new ArrayList<>();
+
+    public void m_5594_(Player player, BlockPos pos, SoundEvent event, SoundSource source, float volume, float pitch) {
+        sounds.add(new Sound(pos, event, source, volume, pitch));
+    }
+
+    /** Stand-in only: the sounds played so far. */
+    public List<Sound> sounds() {
+        return sounds;
     }
 
     @Override

@@ -1,8 +1,13 @@
 // Stand-in for Minecraft's Player: the tick with Forge's player tick events.
 package net.minecraft.world.entity.player;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
@@ -21,6 +26,39 @@ public abstract class Player extends LivingEntity {
     /** A creative player is one that builds instantly. */
     public boolean m_7500_() {
         return abilities.f_35937_;
+    }
+
+    private final Inventory inventory = new Inventory(this);
+    /** Stand-in only: a spectator can't touch blocks. */
+    public boolean spectator;
+    /** Experience level. */
+    public int f_36078_;
+    /** The menu the player has open. */
+    public AbstractContainerMenu f_36096_;
+    private final List<Component> messages = new ArrayList<>();
+
+    public Inventory m_150109_() {
+        return inventory;
+    }
+
+    @Override
+    public boolean m_5833_() {
+        return spectator;
+    }
+
+    /** Adds levels (or takes them, when negative), never below 0. */
+    public void m_6749_(int levels) {
+        f_36078_ = Math.max(0, f_36078_ + levels);
+    }
+
+    /** Shows a message in the chat or, when actionBar, above the hotbar. */
+    public void m_5661_(Component message, boolean actionBar) {
+        messages.add(message);
+    }
+
+    /** Stand-in only: the messages shown to the player so far. */
+    public List<Component> messages() {
+        return messages;
     }
 
     @Override

@@ -13,6 +13,14 @@ public class Blocks {
     public static final Block GLASS = register("glass", new Block(Properties.m_284310_().m_60955_()));
     public static final Block SPAWNER = register("spawner", new SpawnerBlock(Properties.m_284310_().m_60955_()));
     public static final Block OAK_PLANKS = register("oak_planks", new Block(Properties.m_284310_()));
+    /** The block whose properties the chunk anchor copies; nothing else reads it, so it stays unregistered. */
+    public static final Block f_50222_ = new Block(Properties.m_284310_());
+    public static final Block REDSTONE_BLOCK = register("redstone_block", new Block(Properties.m_284310_()) {
+        @Override
+        public int signal(net.minecraft.world.level.block.state.BlockState state) {
+            return 15;
+        }
+    });
 
     public static final Block f_152550_ = register("deepslate", new Block(Properties.m_284310_()));
     public static final Block f_152551_ = register("cobbled_deepslate", new Block(Properties.m_284310_()));

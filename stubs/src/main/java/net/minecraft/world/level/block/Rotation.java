@@ -10,8 +10,8 @@ public enum Rotation {
 
     private static final List<Direction> CLOCKWISE = List.of(Direction.NORTH, Direction.EAST, Direction.SOUTH, Direction.WEST);
 
-    /** Stand-in only: a horizontal direction turned by this rotation; up and down stay. */
-    public Direction rotate(Direction direction) {
+    /** A horizontal direction turned by this rotation; up and down stay. */
+    public Direction m_55954_(Direction direction) {
         final var i = CLOCKWISE.indexOf(direction);
         return i < 0 ? direction : CLOCKWISE.get((i + ordinal()) % 4);
     }

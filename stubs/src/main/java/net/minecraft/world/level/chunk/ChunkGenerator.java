@@ -37,7 +37,7 @@ public class ChunkGenerator {
     public void decorate(WorldGenLevel level, ChunkPos chunk) {
         final var start = new BlockPos(chunk.m_45604_(), level.m_141937_(), chunk.m_45605_());
         final var all = features();
-        for (var i = 0; i < all.size(); i++) all.get(i).place(level, this, RandomSource.m_216335_((((long) chunk.x << 32) ^ chunk.z) * 31 + i), start);
+        for (var i = 0; i < all.size(); i++) all.get(i).place(level, this, RandomSource.m_216335_((((long) chunk.f_45578_ << 32) ^ chunk.f_45579_) * 31 + i), start);
     }
 
     private static synchronized List<PlacedFeature> features() {

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's BlockBehaviour and its Properties.
 package net.minecraft.world.level.block.state;
 
+import java.util.function.ToIntFunction;
+
 public abstract class BlockBehaviour {
     protected final Properties properties;
 
@@ -11,9 +13,35 @@ public abstract class BlockBehaviour {
     public static class Properties {
         boolean canOcclude = true;
         boolean isAir;
+        ToIntFunction<BlockState> lightEmission = state -> 0;
+        float destroyTime;
+        float explosionResistance;
 
         public static Properties m_284310_() {
             return new Properties();
+        }
+
+        /** A copy of another block's properties. */
+        public static Properties m_60926_(BlockBehaviour block) {
+            final var copy = new Properties();
+            copy.canOcclude = block.properties.canOcclude;
+            copy.isAir = block.properties.isAir;
+            copy.lightEmission = block.properties.lightEmission;
+            copy.destroyTime = block.properties.destroyTime;
+            copy.explosionResistance = block.properties.explosionResistance;
+            return copy;
+        }
+
+        public Properties m_60913_(float destroyTime, float explosionResistance) {
+            this.destroyTime = destroyTime;
+            this.explosionResistance = explosionResistance;
+            return this;
+        }
+
+        /** The light level each state gives off. */
+        public Properties m_60953_(ToIntFunction<BlockState> lightEmission) {
+            this.lightEmission = lightEmission;
+            return this;
         }
 
         public Properties m_60955_() {

@@ -83,9 +83,19 @@ public class BlockState {
     /** The state turned: its horizontal facing and a straight rail's shape follow the rotation. */
     public BlockState m_60717_(Rotation rotation) {
         final var turned = new java.util.LinkedHashMap<>(values);
-        turned.replaceAll((p, v) -> v instanceof Direction d ? rotation.rotate(d)
+        turned.replaceAll((p, v) -> v instanceof Direction d ? rotation.m_55954_(d)
                 : v instanceof RailShape && rotation.ordinal() % 2 == 1 ? (v == RailShape.NORTH_SOUTH ? RailShape.EAST_WEST : RailShape.NORTH_SOUTH) : v);
         return definition.state(turned);
+    }
+
+    /** Forge: the light level the state gives off. */
+    public int getLightEmission(BlockGetter level, BlockPos pos) {
+        return block.properties.lightEmission.applyAsInt(this);
+    }
+
+    /** Stand-in only: what a piston does with the block, as Forge asks the block. */
+    public net.minecraft.world.level.material.PushReaction getPistonPushReaction() {
+        return block.getPistonPushReaction(this);
     }
 
     public float getEnchantPowerBonus(LevelReader level, BlockPos pos) {

@@ -1,0 +1,55 @@
+// Stand-in for Minecraft's client: its level, player, screen and render buffers.
+package net.minecraft.client;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
+import net.minecraftforge.common.MinecraftForge;
+
+public class Minecraft {
+    private static final Minecraft INSTANCE = new Minecraft();
+
+    public ClientLevel f_91073_;
+    /** The client's player: in this one process, the integrated server's player itself. */
+    public Player f_91074_;
+    public MultiPlayerGameMode f_91072_;
+    public final Font f_91062_ = new Font();
+    private final RenderBuffers renderBuffers = new RenderBuffers();
+    /** Stand-in only: the open screen, null when none is. */
+    public Screen screen;
+
+    public static Minecraft m_91087_() {
+        return INSTANCE;
+    }
+
+    /** Opens the screen at the window's size (480 x 270), or closes it with null. */
+    public void m_91152_(Screen screen) {
+        this.screen = screen;
+        if (screen != null) screen.init(this, 480, 270);
+    }
+
+    public RenderBuffers m_91269_() {
+        return renderBuffers;
+    }
+
+    /** Stand-in only: the client joins the integrated server, in its overworld. */
+    public void join(MinecraftServer server) {
+        f_91073_ = new ClientLevel(server.overworld().m_46472_());
+        f_91074_ = server.player();
+        f_91072_ = new MultiPlayerGameMode(server.player());
+        screen = null;
+    }
+
+    /** Stand-in only: draws the level as seen from the player, with Forge's render stage event. */
+    public void renderLevel() {
+        final var camera = new Camera(f_91074_.m_20182_());
+        MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS, new PoseStack(), camera));
+    }
+}

@@ -1,0 +1,45 @@
+// Stand-in for Minecraft's AbstractWidget: a rectangle of a screen with a label.
+package net.minecraft.client.gui.components;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.network.chat.Component;
+
+public abstract class AbstractWidget {
+    private final int x, y, width, height;
+    private Component message;
+    protected Tooltip tooltip;
+    /** Whether clicks reach it. */
+    public boolean f_93623_ = true;
+
+    protected AbstractWidget(int x, int y, int width, int height, Component message) {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+        this.message = message;
+    }
+
+    public void m_93666_(Component message) {
+        this.message = message;
+    }
+
+    /** Stand-in only: the label. */
+    public Component message() {
+        return message;
+    }
+
+    /** Stand-in only: whether the point lies on the widget. */
+    public boolean contains(double mouseX, double mouseY) {
+        return mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
+    }
+
+    /** Stand-in only: draws the label, grey while inactive. */
+    public void render(GuiGraphics graphics) {
+        graphics.m_280614_(Minecraft.m_91087_().f_91062_, message, x, y, f_93623_ ? 0xFFFFFF : 0xA0A0A0, true);
+    }
+
+    /** Stand-in only: what a left click on the active widget does. */
+    public void onPress() {
+    }
+}

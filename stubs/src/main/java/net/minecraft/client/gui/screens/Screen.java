@@ -1,0 +1,74 @@
+// Stand-in for Minecraft's Screen: a titled set of widgets the client shows.
+package net.minecraft.client.gui.screens;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.network.chat.Component;
+
+public abstract class Screen {
+    protected final Component f_96539_;
+    protected Minecraft f_96541_;
+    protected Font f_96547_;
+    public int f_96543_;
+    public int f_96544_;
+    private final List<AbstractWidget> renderables = new ArrayList<>();
+
+    protected Screen(Component title) {
+        this.f_96539_ = title;
+    }
+
+    /** Stand-in only: the screen opens at the window's size; its widgets are made anew. */
+    public void init(Minecraft minecraft, int width, int height) {
+        f_96541_ = minecraft;
+        f_96547_ = minecraft.f_91062_;
+        f_96543_ = width;
+        f_96544_ = height;
+        renderables.clear();
+        m_7856_();
+    }
+
+    protected void m_7856_() {
+    }
+
+    protected <T extends AbstractWidget> T m_142416_(T widget) {
+        renderables.add(widget);
+        return widget;
+    }
+
+    /** Draws the widgets. */
+    public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        for (var widget : renderables) widget.render(graphics);
+    }
+
+    /** Dims the level behind the screen; the stand-in draws no level, so there is nothing to dim. */
+    public void m_280273_(GuiGraphics graphics) {
+    }
+
+    public void m_7379_() {
+        f_96541_.m_91152_(null);
+    }
+
+    /** Stand-in only: one client tick while the screen is open. */
+    public void tick() {
+    }
+
+    /** Stand-in only: the widgets. */
+    public List<AbstractWidget> renderables() {
+        return renderables;
+    }
+
+    /** Stand-in only: a left click; the first active widget under the mouse is pressed. */
+    public void click(double mouseX, double mouseY) {
+        for (var widget : List.copyOf(renderables)) {
+            if (widget.f_93623_ && widget.contains(mouseX, mouseY)) {
+                widget.onPress();
+                return;
+            }
+        }
+    }
+}

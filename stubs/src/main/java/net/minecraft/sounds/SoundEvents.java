@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's SoundEvents: the vanilla sounds this project plays.
+package net.minecraft.sounds;
+
+public class SoundEvents {
+    public static final SoundEvent f_12088_ = new SoundEvent();
+    public static final SoundEvent f_144243_ = new SoundEvent();
+}

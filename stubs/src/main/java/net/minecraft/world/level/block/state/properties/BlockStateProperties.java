@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's BlockStateProperties: the shared properties this project uses.
+package net.minecraft.world.level.block.state.properties;
+
+public class BlockStateProperties {
+    public static final BooleanProperty f_61443_ = new BooleanProperty("lit");
+    public static final BooleanProperty f_61448_ = new BooleanProperty("powered");
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's BooleanProperty: a true/false block state property.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.Collection;
+import java.util.List;
+
+public class BooleanProperty extends Property<Boolean> {
+    public BooleanProperty(String name) {
+        super(name, Boolean.class);
+    }
+
+    @Override
+    public Collection<Boolean> m_6908_() {
+        return List.of(false, true);
+    }
+}

@@ -1,0 +1,80 @@
+// Stand-in for Minecraft's LootTable: a block's table read from its JSON, with the functions this project's tables use.
+package net.minecraft.world.level.storage.loot;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.Nameable;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class LootTable {
+    /**
+     * Stand-in only: what the broken block drops, by data/<ns>/loot_tables/blocks/<path>.json:
+     * each pool's item entries, rolls times, with copy_name and copy_nbt read from the block entity.
+     * A block without a table drops nothing.
+     */
+    public static List<ItemStack> blockDrops(BlockState state, BlockEntity entity) {
+        final var id = BuiltInRegistries.f_256975_.m_7981_(state.m_60734_());
+        final var drops = new ArrayList<ItemStack>();
+        if (id == null) return drops;
+        final var file = "data/" + id.m_135827_() + "/loot_tables/blocks/" + id.m_135815_() + ".json";
+        final var url = LootTable.class.getClassLoader().getResource(file);
+        if (url == null) return drops;
+        final JsonObject table;
+        try (var in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+            table = JsonParser.parseReader(in).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("Cannot read " + file, e);
+        }
+        for (JsonElement pool : table.getAsJsonArray("pools")) {
+            for (var roll = 0; roll < pool.getAsJsonObject().get("rolls").getAsInt(); roll++) {
+                for (JsonElement e : pool.getAsJsonObject().getAsJsonArray("entries")) {
+                    final var entry = e.getAsJsonObject();
+                    final var stack = new ItemStack(BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(entry.get("name").getAsString())));
+                    if (entry.has("functions"))
+                        for (JsonElement f : entry.getAsJsonArray("functions")) apply(f.getAsJsonObject(), stack, entity);
+                    drops.add(stack);
+                }
+            }
+        }
+        return drops;
+    }
+
+    private static void apply(JsonObject function, ItemStack stack, BlockEntity entity) {
+        switch (function.get("function").getAsString()) {
+            case "minecraft:copy_name" -> {
+                if (entity instanceof Nameable named && named.m_8077_()) stack.m_41714_(named.m_7770_());
+            }
+            case "minecraft:copy_nbt" -> {
+                if (entity == null) return;
+                final var source = entity.m_187482_();
+                for (JsonElement o : function.getAsJsonArray("ops")) {
+                    final var op = o.getAsJsonObject();
+                    final var key = op.get("source").getAsString();
+                    if (!source.m_128441_(key)) continue;
+                    final var path = op.get("target").getAsString().split("\\.");
+                    var target = stack.m_41784_();
+                    for (var i = 0; i < path.length - 1; i++) target = compound(target, path[i]);
+                    source.copy(key, target, path[path.length - 1]);
+                }
+            }
+            default -> throw new IllegalStateException("Loot function not in the stand-in: " + function.get("function"));
+        }
+    }
+
+    private static CompoundTag compound(CompoundTag parent, String key) {
+        if (!parent.m_128425_(key, 10)) parent.m_128365_(key, new CompoundTag());
+        return parent.m_128469_(key);
+    }
+}

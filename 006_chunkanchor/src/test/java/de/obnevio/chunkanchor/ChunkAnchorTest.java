@@ -329,7 +329,9 @@ class ChunkAnchorTest {
 
         // An anchor that is off shows nothing: the button is greyed and the server refuses it.
         power(WEST, false);
-        inspect(WEST).tick();
+        final var off = inspect(WEST);
+        off.tick();
+        assertFalse(off.renderables().get(2).f_93623_);
         assertFalse(((AnchorMenu) player.f_36096_).m_6366_(player, 2));
     }
 

@@ -86,7 +86,7 @@ public final class SpringPlan {
       }
     for (int x : new int[] {1, 5}) {
       int z = 5;
-      if (!cells.get(new BlockPos(x, 1, z)).m_60713_(Blocks.f_49990_)) {
+      if (!cells.get(new BlockPos(x, 1, z - 1)).m_60713_(Blocks.f_49990_)) {
         put(cells, x, 1, z, Blocks.f_152544_);
         put(cells, x, 2, z, Blocks.f_50072_);
       }

@@ -21,6 +21,10 @@ public class BlockPos extends Vec3i {
         return m_7918_(offset.m_123341_(), offset.m_123342_(), offset.m_123343_());
     }
 
+    public BlockPos m_121945_(Direction direction) {
+        return m_121955_(direction.step());
+    }
+
     public BlockPos m_7494_() {
         return m_7918_(0, 1, 0);
     }

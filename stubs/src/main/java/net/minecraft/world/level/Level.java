@@ -19,6 +19,7 @@ import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.material.Fluid;
 
 public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Registry<Level>> DIMENSION = ResourceKey.m_135788_(new ResourceLocation("dimension"));
@@ -32,6 +33,7 @@ public abstract class Level implements LevelAccessor {
     private final List<Entity> entities = new ArrayList<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
     private final GameRules gameRules = new GameRules();
+    private final List<FluidTick> fluidTicks = new ArrayList<>();
 
     protected Level(ResourceKey<Level> dimension, boolean clientSide) {
         this.dimension = dimension;
@@ -76,6 +78,23 @@ public abstract class Level implements LevelAccessor {
     public boolean m_46805_(BlockPos pos) {
         return !unloaded.contains(chunkKey(pos));
     }
+
+    @Override
+    public boolean m_7232_(int chunkX, int chunkZ) {
+        return !unloaded.contains(((long) chunkX << 32) | (chunkZ & 0xFFFFFFFFL));
+    }
+
+    @Override
+    public void m_186469_(BlockPos pos, Fluid fluid, int delay) {
+        fluidTicks.add(new FluidTick(pos, fluid, delay));
+    }
+
+    /** Stand-in only: the fluid updates scheduled so far. */
+    public List<FluidTick> fluidTicks() {
+        return fluidTicks;
+    }
+
+    public record FluidTick(BlockPos pos, Fluid fluid, int delay) {}
 
     /** Stand-in only: marks the chunk holding pos as unloaded or loaded. */
     public void setLoaded(BlockPos pos, boolean loaded) {

@@ -3,6 +3,7 @@ package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.block.state.BlockState;
 
 public interface LevelAccessor extends LevelReader {
@@ -11,4 +12,7 @@ public interface LevelAccessor extends LevelReader {
     boolean m_5776_();
 
     boolean m_7967_(Entity entity);
+
+    /** Schedules the fluid at the position to update after the delay in ticks. */
+    void m_186469_(BlockPos pos, Fluid fluid, int delay);
 }

@@ -7,6 +7,9 @@ import net.minecraft.world.level.levelgen.Heightmap;
 public interface LevelReader extends BlockGetter {
     boolean m_46805_(BlockPos pos);
 
+    /** Whether the chunk at these chunk coordinates is loaded. */
+    boolean m_7232_(int chunkX, int chunkZ);
+
     int m_141937_();
 
     int m_151558_();

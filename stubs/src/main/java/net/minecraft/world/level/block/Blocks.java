@@ -39,6 +39,22 @@ public class Blocks {
     public static final Block f_50174_ = register("torch", new Block(Properties.m_284310_().m_60955_()));
     public static final Block f_50082_ = register("wall_torch", new WallTorchBlock(Properties.m_284310_().m_60955_()));
 
+    public static final Block f_50122_ = register("granite", new Block(Properties.m_284310_()));
+    public static final Block f_50228_ = register("diorite", new Block(Properties.m_284310_()));
+    public static final Block f_50334_ = register("andesite", new Block(Properties.m_284310_()));
+    public static final Block f_152496_ = register("tuff", new Block(Properties.m_284310_()));
+    public static final Block f_50134_ = register("basalt", new Block(Properties.m_284310_()));
+    public static final Block f_152474_ = register("deepslate_diamond_ore", new Block(Properties.m_284310_()));
+    public static final Block f_49995_ = register("gold_ore", new Block(Properties.m_284310_()));
+    public static final Block f_152467_ = register("deepslate_gold_ore", new Block(Properties.m_284310_()));
+    public static final Block f_50059_ = register("lapis_ore", new Block(Properties.m_284310_()));
+    public static final Block f_152472_ = register("deepslate_lapis_ore", new Block(Properties.m_284310_()));
+    public static final Block f_50722_ = register("ancient_debris", new Block(Properties.m_284310_()));
+    public static final Block f_49990_ = register("water", new LiquidBlock(Properties.m_284310_().m_60955_()));
+    public static final Block f_152544_ = register("moss_block", new Block(Properties.m_284310_()));
+    public static final Block f_50072_ = register("fern", new Block(Properties.m_284310_().m_60955_()));
+    public static final Block f_50191_ = register("vine", new VineBlock(Properties.m_284310_().m_60955_()));
+
     private static Block register(String id, Block block) {
         return BuiltInRegistries.f_256975_.register(new ResourceLocation(id), block);
     }

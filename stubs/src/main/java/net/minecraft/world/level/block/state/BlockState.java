@@ -11,6 +11,7 @@ import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.block.state.properties.RailShape;
@@ -72,7 +73,7 @@ public class BlockState {
     }
 
     public FluidState m_60819_() {
-        return new FluidState(Fluids.EMPTY);
+        return new FluidState(block instanceof LiquidBlock ? Fluids.f_76193_ : Fluids.EMPTY);
     }
 
     /** Whether the face is a full side something can stand on. */

@@ -3,9 +3,14 @@ package net.minecraft.world.level.levelgen.feature;
 
 import com.mojang.serialization.Codec;
 
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfiguration;
+import net.minecraft.world.level.levelgen.feature.configurations.OreConfiguration;
 
 public abstract class Feature<FC extends FeatureConfiguration> {
+    public static final Feature<OreConfiguration> ORE = BuiltInRegistries.FEATURE.register(new ResourceLocation("ore"), new OreFeature());
+
     private final Codec<FC> codec;
 
     public Feature(Codec<FC> codec) {

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's LiquidBlock: a block of fluid and its level.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.IntegerProperty;
+
+public class LiquidBlock extends Block {
+    public static final IntegerProperty f_54688_ = IntegerProperty.m_61631_("level", 0, 15);
+
+    public LiquidBlock(Properties properties) {
+        super(properties);
+    }
+
+    @Override
+    protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
+        builder.m_61104_(f_54688_);
+    }
+}

@@ -108,7 +108,7 @@ class BloodstoneTest {
         assertEquals(0, takeShards());
         player.m_150110_().f_35937_ = false;
 
-        breakSpawner(SPAWNER, new ItemStack(Items.BOOK));
+        breakSpawner(SPAWNER, new ItemStack(Items.f_42517_));
         server.tick();
         assertEquals(0, takeShards());
 

@@ -38,7 +38,7 @@ class TooltipNumbersTest {
         final var unbreakable = pickaxe(5);
         unbreakable.m_41784_().m_128379_("Unbreakable", true);
         assertEquals(1, tooltip(unbreakable).size());
-        assertEquals(1, tooltip(new ItemStack(Items.BOOK)).size());
+        assertEquals(1, tooltip(new ItemStack(Items.f_42517_)).size());
         assertEquals(List.of("item.minecraft.air"), tooltip(ItemStack.f_41583_));
     }
 

@@ -44,7 +44,7 @@ class FreerBookshelvesTest {
     private int topOfferCost() {
         level.m_46597_(TABLE, Blocks.ENCHANTING_TABLE.m_49966_());
         final var menu = new EnchantmentMenu(1, new Inventory(null), ContainerLevelAccess.m_39289_(level, TABLE));
-        menu.f_39449_.m_6836_(0, new ItemStack(Items.BOOK));
+        menu.f_39449_.m_6836_(0, new ItemStack(Items.f_42517_));
         return menu.f_39446_[2];
     }
 

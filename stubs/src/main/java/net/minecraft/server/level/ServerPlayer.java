@@ -5,6 +5,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
@@ -17,6 +18,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.network.NetworkHooks;
 
 public class ServerPlayer extends Player {
     public ServerPlayer(ServerLevel level) {
@@ -58,6 +60,11 @@ public class ServerPlayer extends Player {
         if (event.getUseItem() != Event.Result.DENY && stack.m_41720_() instanceof BlockItem item)
             return item.place(new BlockPlaceContext(this, hand, stack, hit));
         return InteractionResult.PASS;
+    }
+
+    /** Stand-in only: the game's openMenu, which is Forge's openScreen with no extra data for the client. */
+    public void openMenu(MenuProvider provider) {
+        NetworkHooks.openScreen(this, provider, BlockPos.f_121853_);
     }
 
     /** Stand-in only: the player right-clicks with the item in the hand. */

@@ -14,6 +14,7 @@ public abstract class AbstractContainerMenu {
     public final List<Slot> f_38839_ = new ArrayList<>();
     private final Object menuType;
     private final List<ContainerData> data = new ArrayList<>();
+    private final List<DataSlot> dataSlots = new ArrayList<>();
     private AbstractContainerMenu remote;
 
     protected AbstractContainerMenu(Object menuType, int containerId) {
@@ -40,6 +41,13 @@ public abstract class AbstractContainerMenu {
         if (remote == null) return;
         for (var i = 0; i < data.size(); i++)
             for (var j = 0; j < data.get(i).m_6499_(); j++) remote.data.get(i).m_8050_(j, data.get(i).m_6413_(j));
+        for (var i = 0; i < dataSlots.size(); i++) remote.dataSlots.get(i).m_6422_(dataSlots.get(i).m_6501_());
+        // A slot whose stack differs on the client gets a copy (slots over the player's own inventory never differ).
+        for (var i = 0; i < f_38839_.size(); i++) {
+            final var stack = f_38839_.get(i).m_7993_();
+            final var there = remote.f_38839_.get(i);
+            if (stack.m_41613_() != there.m_7993_().m_41613_() || !ItemStack.m_150942_(stack, there.m_7993_())) there.m_5852_(stack.m_41777_());
+        }
     }
 
     protected Slot m_38897_(Slot slot) {
@@ -50,6 +58,15 @@ public abstract class AbstractContainerMenu {
 
     protected void m_38884_(ContainerData values) {
         data.add(values);
+    }
+
+    protected DataSlot m_38895_(DataSlot slot) {
+        dataSlots.add(slot);
+        return slot;
+    }
+
+    public Slot m_38853_(int index) {
+        return f_38839_.get(index);
     }
 
     /** Whether the player may keep the menu open. */

@@ -6,6 +6,9 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraftforge.network.IContainerFactory;
 
 public class MenuType<T extends AbstractContainerMenu> {
+    /** The enchanting table's; the client's copy is made without extra data. */
+    public static final MenuType<EnchantmentMenu> ENCHANTMENT = new MenuType<>((id, inventory, data) -> new EnchantmentMenu(id, inventory));
+
     private final IContainerFactory<T> factory;
 
     public MenuType(IContainerFactory<T> factory) {

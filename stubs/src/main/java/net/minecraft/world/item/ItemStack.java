@@ -77,7 +77,7 @@ public final class ItemStack {
 
     /** Whether an enchanting table takes it: a book or an undamaged-type tool without enchantments. */
     public boolean m_41792_() {
-        return !m_41619_() && (item == Items.BOOK || m_41776_() > 0) && (tag == null || !tag.m_128441_("Enchantments"));
+        return !m_41619_() && (item == Items.f_42517_ || m_41776_() > 0) && (tag == null || !tag.m_128441_("Enchantments"));
     }
 
     /** Forge: whether this tool can do the action. */

@@ -8,7 +8,10 @@ public class Items {
     public static final Item f_41852_ = register("air", new Item(new Item.Properties()));
     public static final Item DIAMOND_PICKAXE = register("diamond_pickaxe", new PickaxeItem(new Item.Properties().m_41503_(1561)));
     public static final Item f_42385_ = register("iron_pickaxe", new PickaxeItem(new Item.Properties().m_41503_(250)));
-    public static final Item BOOK = register("book", new Item(new Item.Properties()));
+    /** Book. */
+    public static final Item f_42517_ = register("book", new Item(new Item.Properties()));
+    /** Enchanted book. */
+    public static final Item f_42690_ = register("enchanted_book", new EnchantedBookItem(new Item.Properties().m_41487_(1)));
     /** Diamond. */
     public static final Item f_42415_ = register("diamond", new Item(new Item.Properties()));
     /** Amethyst shard. */

@@ -11,6 +11,8 @@ public abstract class AbstractWidget {
     protected Tooltip tooltip;
     /** Whether clicks reach it. */
     public boolean f_93623_ = true;
+    /** Whether it is drawn and clickable at all. */
+    public boolean f_93624_ = true;
 
     protected AbstractWidget(int x, int y, int width, int height, Component message) {
         this.x = x;
@@ -36,6 +38,7 @@ public abstract class AbstractWidget {
 
     /** Stand-in only: draws the label, grey while inactive. */
     public void render(GuiGraphics graphics) {
+        if (!f_93624_) return;
         graphics.m_280614_(Minecraft.m_91087_().f_91062_, message, x, y, f_93623_ ? 0xFFFFFF : 0xA0A0A0, true);
     }
 

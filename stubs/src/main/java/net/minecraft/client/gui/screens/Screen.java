@@ -62,13 +62,19 @@ public abstract class Screen {
         return renderables;
     }
 
-    /** Stand-in only: a left click; the first active widget under the mouse is pressed. */
-    public void click(double mouseX, double mouseY) {
+    /** A mouse click: the first visible, active widget under the mouse is pressed. */
+    public boolean m_6375_(double mouseX, double mouseY, int button) {
         for (var widget : List.copyOf(renderables)) {
-            if (widget.f_93623_ && widget.contains(mouseX, mouseY)) {
+            if (widget.f_93624_ && widget.f_93623_ && widget.contains(mouseX, mouseY)) {
                 widget.onPress();
-                return;
+                return true;
             }
         }
+        return false;
+    }
+
+    /** Stand-in only: a left click. */
+    public void click(double mouseX, double mouseY) {
+        m_6375_(mouseX, mouseY, 0);
     }
 }

@@ -4,6 +4,7 @@ package net.minecraft.world.level.block;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
@@ -103,6 +104,11 @@ public class Block extends BlockBehaviour implements ItemLike {
     /** A right click on the block. */
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
         return InteractionResult.PASS;
+    }
+
+    /** The menu a right click opens, null when none. */
+    public MenuProvider m_7246_(BlockState state, Level level, BlockPos pos) {
+        return null;
     }
 
     /** After the state was set at pos. */

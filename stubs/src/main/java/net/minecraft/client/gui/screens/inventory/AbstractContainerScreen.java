@@ -24,6 +24,20 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         this.f_97732_ = menu;
     }
 
+    public T m_6262_() {
+        return f_97732_;
+    }
+
+    /** Forge: the panel's left edge. */
+    public int getGuiLeft() {
+        return f_97735_;
+    }
+
+    /** Forge: the panel's top edge. */
+    public int getGuiTop() {
+        return f_97736_;
+    }
+
     /** Centres the panel. */
     @Override
     protected void m_7856_() {

@@ -24,6 +24,11 @@ public class Vec3i implements Comparable<Vec3i> {
         return z;
     }
 
+    /** The Manhattan distance to another position. */
+    public int m_123333_(Vec3i o) {
+        return Math.abs(x - o.x) + Math.abs(y - o.y) + Math.abs(z - o.z);
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof Vec3i v && v.x == x && v.y == y && v.z == z;

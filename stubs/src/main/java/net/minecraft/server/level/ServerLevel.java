@@ -8,10 +8,12 @@ import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 
 public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
     private final ChunkGenerator generator = new ChunkGenerator();
+    private final StructureTemplateManager templates = new StructureTemplateManager();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension, false);
@@ -25,6 +27,10 @@ public class ServerLevel extends Level implements WorldGenLevel {
     @Override
     public ServerLevel m_6018_() {
         return this;
+    }
+
+    public StructureTemplateManager m_215082_() {
+        return templates;
     }
 
     @Override

@@ -120,6 +120,11 @@ public class Block extends BlockBehaviour implements ItemLike {
         if (this instanceof EntityBlock && !newState.m_60713_(this)) level.removeBlockEntity(pos);
     }
 
+    /** Whether the block can stay at pos; the blocks here stand anywhere. */
+    public boolean m_7898_(BlockState state, LevelReader level, BlockPos pos) {
+        return true;
+    }
+
     /** Forge: what a piston does with the block. */
     public PushReaction getPistonPushReaction(BlockState state) {
         return PushReaction.NORMAL;

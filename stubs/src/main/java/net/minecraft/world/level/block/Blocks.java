@@ -55,6 +55,15 @@ public class Blocks {
     public static final Block f_50072_ = register("fern", new Block(Properties.m_284310_().m_60955_()));
     public static final Block f_50191_ = register("vine", new VineBlock(Properties.m_284310_().m_60955_()));
 
+    public static final Block f_152482_ = register("candle", new CandleBlock(Properties.m_284310_().m_60955_()));
+    public static final Block f_50681_ = register("lantern", new LanternBlock(Properties.m_284310_().m_60955_()));
+    /** Floors and a clue block the project names only by field; nothing reads their ids, so they stay unregistered. */
+    public static final Block f_50493_ = new Block(Properties.m_284310_());
+    public static final Block f_50546_ = new Block(Properties.m_284310_());
+    public static final Block f_152549_ = new Block(Properties.m_284310_());
+    public static final Block f_50129_ = new Block(Properties.m_284310_());
+    public static final Block f_50081_ = new Block(Properties.m_284310_().m_60955_());
+
     private static Block register(String id, Block block) {
         return BuiltInRegistries.f_256975_.register(new ResourceLocation(id), block);
     }

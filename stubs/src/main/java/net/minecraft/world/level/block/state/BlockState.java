@@ -81,6 +81,11 @@ public class BlockState {
         return block.properties.canOcclude;
     }
 
+    /** Whether the state can stay at pos. */
+    public boolean m_60710_(LevelReader level, BlockPos pos) {
+        return block.m_7898_(this, level, pos);
+    }
+
     /** The state turned: its horizontal facing and a straight rail's shape follow the rotation. */
     public BlockState m_60717_(Rotation rotation) {
         final var turned = new java.util.LinkedHashMap<>(values);

@@ -24,6 +24,10 @@ public enum Direction {
         throw new IllegalStateException();
     }
 
+    public enum Axis {
+        X, Y, Z
+    }
+
     public enum Plane implements Iterable<Direction> {
         HORIZONTAL;
 

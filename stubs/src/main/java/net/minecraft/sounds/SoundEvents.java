@@ -4,4 +4,6 @@ package net.minecraft.sounds;
 public class SoundEvents {
     public static final SoundEvent f_12088_ = new SoundEvent();
     public static final SoundEvent f_144243_ = new SoundEvent();
+    public static final SoundEvent f_11839_ = new SoundEvent();
+    public static final SoundEvent f_12457_ = new SoundEvent();
 }

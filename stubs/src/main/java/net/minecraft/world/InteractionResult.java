@@ -2,5 +2,10 @@
 package net.minecraft.world;
 
 public enum InteractionResult {
-    SUCCESS, CONSUME, PASS, FAIL
+    SUCCESS, CONSUME, PASS, FAIL;
+
+    /** Success as the client sees it, consumed on the server. */
+    public static InteractionResult m_19078_(boolean client) {
+        return client ? SUCCESS : CONSUME;
+    }
 }

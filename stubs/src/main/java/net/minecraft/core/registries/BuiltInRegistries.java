@@ -8,6 +8,7 @@ import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.levelgen.placement.PlacementModifierType;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -22,6 +23,7 @@ public final class BuiltInRegistries {
     public static final MappedRegistry<PlacementModifierType<?>> PLACEMENT_MODIFIER_TYPE = MappedRegistry.of(Registries.f_256843_);
     public static final MappedRegistry<BlockEntityType<?>> BLOCK_ENTITY_TYPE = MappedRegistry.of(Registries.BLOCK_ENTITY_TYPE);
     public static final MappedRegistry<MenuType<?>> MENU = MappedRegistry.of(Registries.MENU);
+    public static final MappedRegistry<Fluid> FLUID = MappedRegistry.of(Registries.FLUID);
 
     private BuiltInRegistries() {
     }

@@ -38,6 +38,12 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return !m_151570_(pos) && m_46805_(pos);
     }
 
+    /** Stand-in only: the random tick the chunk tick gives the block at pos, if it takes them. */
+    public void randomTick(BlockPos pos) {
+        final var state = m_8055_(pos);
+        if (state.m_60734_().m_6724_(state)) state.m_60734_().m_213898_(state, this, pos, f_46441_);
+    }
+
     /** Stand-in only: decorates a chunk the caller has shaped, as world generation does. */
     public void decorate(ChunkPos chunk) {
         generator.decorate(this, chunk);

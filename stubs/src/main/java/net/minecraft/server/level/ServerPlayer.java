@@ -50,7 +50,7 @@ public class ServerPlayer extends Player {
         final var level = m_284548_();
         final var stack = m_21120_(hand);
         final var event = new PlayerInteractEvent.RightClickBlock(this, hand, hit.pos(), hit);
-        if (MinecraftForge.EVENT_BUS.post(event)) return InteractionResult.PASS;
+        if (MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
         final var sneakWithItem = m_6144_() && !stack.m_41619_();
         if (event.getUseBlock() == Event.Result.ALLOW || (event.getUseBlock() != Event.Result.DENY && !sneakWithItem)) {
             final var state = level.m_8055_(hit.pos());

@@ -17,6 +17,10 @@ public class Items {
     /** Amethyst shard. */
     public static final Item f_151049_ = register("amethyst_shard", new Item(new Item.Properties()));
 
+    public static final Item f_41953_ = register("red_mushroom", new Item(new Item.Properties()));
+    public static final Item f_41952_ = register("brown_mushroom", new Item(new Item.Properties()));
+    public static final Item OAK_LOG = register("oak_log", new BlockItem(net.minecraft.world.level.block.Blocks.f_49999_, new Item.Properties()));
+
     private static Item register(String id, Item item) {
         return BuiltInRegistries.f_257033_.register(new ResourceLocation(id), item);
     }

@@ -20,6 +20,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.material.Fluid;
+import net.minecraft.world.level.material.FluidState;
 
 public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Registry<Level>> DIMENSION = ResourceKey.m_135788_(new ResourceLocation("dimension"));
@@ -173,6 +174,36 @@ public abstract class Level implements LevelAccessor {
     /** Stand-in only: the sounds played so far. */
     public List<Sound> sounds() {
         return sounds;
+    }
+
+    private boolean raining;
+
+    /** Stand-in only: starts or stops the rain. */
+    public void setRaining(boolean raining) {
+        this.raining = raining;
+    }
+
+    /** Whether rain falls on pos: it rains and nothing stands above. */
+    public boolean m_46758_(BlockPos pos) {
+        return raining && m_45527_(pos);
+    }
+
+    public FluidState m_6425_(BlockPos pos) {
+        return m_8055_(pos).m_60819_();
+    }
+
+    public boolean m_46859_(BlockPos pos) {
+        return m_8055_(pos).m_60795_();
+    }
+
+    /** The light at pos: sky light under open sky less the darkening; the stand-in's blocks give none. */
+    public int m_45524_(BlockPos pos, int skyDarken) {
+        return m_45527_(pos) ? 15 - skyDarken : 0;
+    }
+
+    /** Whether the player may change the block at pos; the stand-in has no spawn protection or border. */
+    public boolean m_7966_(Player player, BlockPos pos) {
+        return true;
     }
 
     @Override

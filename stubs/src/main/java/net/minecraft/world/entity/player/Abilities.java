@@ -4,4 +4,6 @@ package net.minecraft.world.entity.player;
 public class Abilities {
     /** Builds instantly and keeps what it uses, as in creative mode. */
     public boolean f_35937_;
+    /** May place and break blocks. */
+    public boolean f_35938_ = true;
 }

@@ -46,6 +46,11 @@ public abstract class Player extends LivingEntity {
         return spectator;
     }
 
+    /** Whether the player may use the item on the face of the block at pos. */
+    public boolean m_36204_(net.minecraft.core.BlockPos pos, net.minecraft.core.Direction face, net.minecraft.world.item.ItemStack stack) {
+        return abilities.f_35938_;
+    }
+
     /** Adds levels (or takes them, when negative), never below 0. */
     public void m_6749_(int levels) {
         f_36078_ = Math.max(0, f_36078_ + levels);

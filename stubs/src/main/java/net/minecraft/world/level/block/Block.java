@@ -125,6 +125,10 @@ public class Block extends BlockBehaviour implements ItemLike {
         return true;
     }
 
+    /** A random tick. */
+    public void m_213898_(BlockState state, net.minecraft.server.level.ServerLevel level, BlockPos pos, net.minecraft.util.RandomSource random) {
+    }
+
     /** Forge: what a piston does with the block. */
     public PushReaction getPistonPushReaction(BlockState state) {
         return PushReaction.NORMAL;

@@ -64,6 +64,9 @@ public class Blocks {
     public static final Block f_50129_ = new Block(Properties.m_284310_());
     public static final Block f_50081_ = new Block(Properties.m_284310_().m_60955_());
 
+    public static final Block f_49999_ = register("oak_log", new RotatedPillarBlock(Properties.m_284310_()));
+    public static final Block f_50001_ = register("birch_log", new RotatedPillarBlock(Properties.m_284310_()));
+
     private static Block register(String id, Block block) {
         return BuiltInRegistries.f_256975_.register(new ResourceLocation(id), block);
     }

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's FluidState: the fluid a block holds.
 package net.minecraft.world.level.material;
 
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.tags.TagKey;
+
 public final class FluidState {
     private final Fluid fluid;
 
@@ -10,5 +13,9 @@ public final class FluidState {
 
     public boolean m_76178_() {
         return fluid == Fluids.EMPTY;
+    }
+
+    public boolean m_205070_(TagKey<Fluid> tag) {
+        return BuiltInRegistries.FLUID.isIn(tag, fluid);
     }
 }

@@ -2,6 +2,9 @@
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -35,9 +38,29 @@ public class PlayerInteractEvent extends PlayerEvent {
     public static class RightClickBlock extends PlayerInteractEvent {
         private Event.Result useBlock = Event.Result.DEFAULT;
         private Event.Result useItem = Event.Result.DEFAULT;
+        private final net.minecraft.world.phys.BlockHitResult hit;
+        private InteractionResult cancellationResult = InteractionResult.PASS;
 
         public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, net.minecraft.world.phys.BlockHitResult hit) {
             super(player, hand, pos);
+            this.hit = hit;
+        }
+
+        public Direction getFace() {
+            return hit.direction();
+        }
+
+        public ItemStack getItemStack() {
+            return getEntity().m_21120_(getHand());
+        }
+
+        /** What the click returns when the event is cancelled. */
+        public InteractionResult getCancellationResult() {
+            return cancellationResult;
+        }
+
+        public void setCancellationResult(InteractionResult result) {
+            cancellationResult = result;
         }
 
         public Event.Result getUseBlock() {

@@ -10,12 +10,18 @@ public abstract class BlockBehaviour {
         this.properties = properties;
     }
 
+    /** Whether the state takes random ticks. */
+    public boolean m_6724_(BlockState state) {
+        return properties.isRandomlyTicking;
+    }
+
     public static class Properties {
         boolean canOcclude = true;
         boolean isAir;
         ToIntFunction<BlockState> lightEmission = state -> 0;
         float destroyTime;
         float explosionResistance;
+        boolean isRandomlyTicking;
 
         public static Properties m_284310_() {
             return new Properties();
@@ -41,6 +47,12 @@ public abstract class BlockBehaviour {
         /** The light level each state gives off. */
         public Properties m_60953_(ToIntFunction<BlockState> lightEmission) {
             this.lightEmission = lightEmission;
+            return this;
+        }
+
+        /** The block takes random ticks. */
+        public Properties m_60977_() {
+            isRandomlyTicking = true;
             return this;
         }
 

@@ -11,7 +11,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.BedBlock;
@@ -57,7 +56,7 @@ public final class HomewardTravel {
 
         // Uses the standing box even while the player crouches or is small, so the spot still fits
         // once they stand.
-        AABB body = player.m_6972_(Pose.STANDING).m_20393_(feet);
+        AABB body = Player.f_36088_.m_20393_(feet);
         WorldBorder border = level.m_6857_();
         // Every side of the box must be inside the border, not just the feet block. Portal blocks
         // at the feet or head are refused, and the floor must be sturdy on its top face.

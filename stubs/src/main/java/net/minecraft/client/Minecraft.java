@@ -8,6 +8,8 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.resources.model.ModelManager;
+import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
@@ -22,6 +24,8 @@ public class Minecraft {
     public MultiPlayerGameMode f_91072_;
     public final Font f_91062_ = new Font();
     private final RenderBuffers renderBuffers = new RenderBuffers();
+    private final ModelManager modelManager = new ModelManager();
+    private final SoundManager soundManager = new SoundManager();
     /** Stand-in only: the open screen, null when none is. */
     public Screen screen;
 
@@ -33,6 +37,14 @@ public class Minecraft {
     public void m_91152_(Screen screen) {
         this.screen = screen;
         if (screen != null) screen.init(this, 480, 270);
+    }
+
+    public ModelManager m_91304_() {
+        return modelManager;
+    }
+
+    public SoundManager m_91106_() {
+        return soundManager;
     }
 
     public RenderBuffers m_91269_() {

@@ -29,6 +29,12 @@ public class Vec3i implements Comparable<Vec3i> {
         return Math.abs(x - o.x) + Math.abs(y - o.y) + Math.abs(z - o.z);
     }
 
+    /** The squared distance to the other position. */
+    public double m_123331_(Vec3i o) {
+        final double dx = x - o.x, dy = y - o.y, dz = z - o.z;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof Vec3i v && v.x == x && v.y == y && v.z == z;

@@ -53,6 +53,14 @@ public class CompoundTag {
         return values.get(key) instanceof Number n ? n.intValue() : 0;
     }
 
+    public void m_128356_(String key, long value) {
+        values.put(key, value);
+    }
+
+    public long m_128454_(String key) {
+        return values.get(key) instanceof Number n ? n.longValue() : 0;
+    }
+
     public void m_128359_(String key, String value) {
         values.put(key, value);
     }

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's integrated server: an overworld level, one player, and the tick.
 package net.minecraft.server;
 
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
@@ -12,6 +13,7 @@ import net.minecraftforge.event.server.ServerStoppedEvent;
 
 public class MinecraftServer {
     private final ServerLevel overworld = new ServerLevel(this, Level.f_46428_);
+    private final ServerLevel nether = new ServerLevel(this, Level.f_46429_);
     private final ServerPlayer player = new ServerPlayer(overworld);
     private int tickCount;
 
@@ -49,6 +51,15 @@ public class MinecraftServer {
         return overworld;
     }
 
+    public ServerLevel m_129783_() {
+        return overworld;
+    }
+
+    /** The level of the dimension, null when there is none. */
+    public ServerLevel m_129880_(ResourceKey<Level> dimension) {
+        return dimension == Level.f_46428_ ? overworld : dimension == Level.f_46429_ ? nether : null;
+    }
+
     /** Stand-in only: the one player. */
     public ServerPlayer player() {
         return player;
@@ -62,6 +73,7 @@ public class MinecraftServer {
     public void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         overworld.tickEntities();
+        nether.tickEntities();
         ++tickCount;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
     }

@@ -6,4 +6,8 @@ public class SoundEvents {
     public static final SoundEvent f_144243_ = new SoundEvent();
     public static final SoundEvent f_11839_ = new SoundEvent();
     public static final SoundEvent f_12457_ = new SoundEvent();
+    /** A teleport. */
+    public static final SoundEvent f_11852_ = new SoundEvent();
+    /** A page turned. */
+    public static final SoundEvent f_11713_ = new SoundEvent();
 }

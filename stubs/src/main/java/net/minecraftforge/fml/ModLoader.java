@@ -21,6 +21,7 @@ import org.objectweb.asm.Type;
 import org.objectweb.asm.tree.AnnotationNode;
 import org.objectweb.asm.tree.ClassNode;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
@@ -80,6 +81,7 @@ public final class ModLoader {
         }
         dispatch(FMLCommonSetupEvent::new);
         dispatch(FMLClientSetupEvent::new);
+        Minecraft.m_91087_().m_91304_().bake();
         creativeTabs();
     }
 

@@ -5,6 +5,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.alchemy.Potion;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -16,6 +17,7 @@ public final class ForgeRegistries {
     public static final IForgeRegistry<Feature<?>> FEATURES = BuiltInRegistries.FEATURE;
     public static final IForgeRegistry<BlockEntityType<?>> BLOCK_ENTITY_TYPES = BuiltInRegistries.BLOCK_ENTITY_TYPE;
     public static final IForgeRegistry<MenuType<?>> MENU_TYPES = BuiltInRegistries.MENU;
+    public static final IForgeRegistry<Potion> POTIONS = BuiltInRegistries.f_256980_;
 
     private ForgeRegistries() {
     }

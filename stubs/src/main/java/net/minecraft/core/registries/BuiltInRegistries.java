@@ -7,6 +7,7 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.alchemy.Potion;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.levelgen.feature.Feature;
@@ -24,6 +25,7 @@ public final class BuiltInRegistries {
     public static final MappedRegistry<BlockEntityType<?>> BLOCK_ENTITY_TYPE = MappedRegistry.of(Registries.BLOCK_ENTITY_TYPE);
     public static final MappedRegistry<MenuType<?>> MENU = MappedRegistry.of(Registries.MENU);
     public static final MappedRegistry<Fluid> FLUID = MappedRegistry.of(Registries.FLUID);
+    public static final MappedRegistry<Potion> f_256980_ = MappedRegistry.of(Registries.POTION);
 
     private BuiltInRegistries() {
     }

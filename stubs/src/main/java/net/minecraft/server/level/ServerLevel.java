@@ -20,6 +20,11 @@ public class ServerLevel extends Level implements WorldGenLevel {
         this.server = server;
     }
 
+    /** Where players spawn. */
+    public BlockPos m_220360_() {
+        return new BlockPos(0, 64, 0);
+    }
+
     public MinecraftServer m_7654_() {
         return server;
     }

@@ -1,7 +1,11 @@
 // Stand-in for Minecraft's ServerPlayer.
 package net.minecraft.server.level;
 
+import java.util.Set;
+
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
@@ -15,6 +19,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.eventbus.api.Event;
@@ -27,6 +32,51 @@ public class ServerPlayer extends Player {
 
     public ServerLevel m_284548_() {
         return (ServerLevel) m_9236_();
+    }
+
+    private ResourceKey<Level> respawnDimension = Level.f_46428_;
+    private BlockPos respawnPosition;
+
+    /** Stand-in only: sets where the player respawns, as sleeping in a bed does. */
+    public void setRespawnPosition(ResourceKey<Level> dimension, BlockPos pos) {
+        respawnDimension = dimension;
+        respawnPosition = pos;
+    }
+
+    public BlockPos m_8961_() {
+        return respawnPosition;
+    }
+
+    public ResourceKey<Level> m_8963_() {
+        return respawnDimension;
+    }
+
+    public float m_8962_() {
+        return 0;
+    }
+
+    public boolean m_8964_() {
+        return false;
+    }
+
+    /** Moves the player to the point, into the other level first when it differs (with Forge's dimension change event). */
+    public boolean m_264318_(ServerLevel level, double x, double y, double z, Set<?> relative, float yRot, float xRot) {
+        final var from = m_9236_();
+        if (from != level) {
+            from.entities().remove(this);
+            setLevel(level);
+            level.m_7967_(this);
+        }
+        m_6034_(x, y, z);
+        if (from != level) MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from.m_46472_(), level.m_46472_()));
+        return true;
+    }
+
+    /** A tick, then the open menu sends its changes to the client. */
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        if (f_36096_ != null) f_36096_.m_38946_();
     }
 
     /** Stand-in only: the player breaks the block at pos: Forge's BreakEvent first, then the block goes unless it was cancelled. */

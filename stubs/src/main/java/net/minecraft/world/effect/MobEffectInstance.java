@@ -24,6 +24,10 @@ public class MobEffectInstance {
         return duration;
     }
 
+    public String m_19576_() {
+        return effect.m_19481_();
+    }
+
     public int m_19564_() {
         return amplifier;
     }

@@ -10,6 +10,9 @@ public class MobEffects {
     /** Strength. */
     public static final MobEffect f_19600_ = register("strength", new MobEffect(MobEffectCategory.BENEFICIAL, 0x932423));
 
+    /** Regeneration. */
+    public static final MobEffect f_19605_ = register("regeneration", new MobEffect(MobEffectCategory.BENEFICIAL, 0xCD5CAB));
+
     private static MobEffect register(String id, MobEffect effect) {
         return BuiltInRegistries.MOB_EFFECT.register(new ResourceLocation(id), effect);
     }

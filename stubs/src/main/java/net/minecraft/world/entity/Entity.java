@@ -4,6 +4,10 @@ package net.minecraft.world.entity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -14,10 +18,70 @@ public abstract class Entity {
     private Level level;
     private Vec3 position = Vec3.f_82478_;
     private final CompoundTag persistentData = new CompoundTag();
+    protected final SynchedEntityData f_19804_;
+    /** Ticks lived. */
+    public int f_19797_;
+    public float f_19789_;
+    private Vec3 deltaMovement = Vec3.f_82478_;
 
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
         this.level = level;
+        f_19804_ = new SynchedEntityData(this);
+        m_8097_();
+    }
+
+    /** Defines the entity's synced values. */
+    protected void m_8097_() {
+    }
+
+    /** A synced value changed. */
+    public void m_7350_(EntityDataAccessor<?> key) {
+    }
+
+    /** Refreshes the entity's size; the stand-in asks for the size where it is needed, so nothing is kept. */
+    public void m_6210_() {
+    }
+
+    protected void m_7380_(CompoundTag tag) {
+    }
+
+    protected void m_7378_(CompoundTag tag) {
+    }
+
+    /** Stand-in only: the entity's own data, as a save writes it. */
+    public CompoundTag save(CompoundTag tag) {
+        m_7380_(tag);
+        return tag;
+    }
+
+    /** Stand-in only: reads the entity's own data, as a load does. */
+    public void load(CompoundTag tag) {
+        m_7378_(tag);
+    }
+
+    public MinecraftServer m_20194_() {
+        return level instanceof ServerLevel server ? server.m_7654_() : null;
+    }
+
+    /** Gets off whatever it rides; the stand-in has no vehicles. */
+    public void m_8127_() {
+    }
+
+    public float m_146908_() {
+        return 0;
+    }
+
+    public float m_146909_() {
+        return 0;
+    }
+
+    public void m_20256_(Vec3 motion) {
+        deltaMovement = motion;
+    }
+
+    /** The entity stands in a portal at pos; the stand-in has no portal travel, so nothing follows. */
+    public void handleInsidePortal(BlockPos pos) {
     }
 
     public EntityType<?> m_6095_() {
@@ -45,6 +109,7 @@ public abstract class Entity {
     }
 
     public void m_8119_() {
+        ++f_19797_;
     }
 
     /** Forge: data of other mods kept with the entity. */

@@ -33,6 +33,7 @@ public abstract class LivingEntity extends Entity {
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
         attributes.put(Attributes.f_22276_, new AttributeInstance(Attributes.f_22276_));
+        attributes.put(Attributes.f_22284_, new AttributeInstance(Attributes.f_22284_));
         health = m_21233_();
     }
 
@@ -58,6 +59,10 @@ public abstract class LivingEntity extends Entity {
 
     public boolean m_21224_() {
         return health <= 0;
+    }
+
+    public boolean m_6084_() {
+        return !m_21224_();
     }
 
     /** Stand-in only: the player who last hurt it, as a player's attack records. */
@@ -124,12 +129,14 @@ public abstract class LivingEntity extends Entity {
         return effects.remove(effect) != null;
     }
 
-    /** Adds the effect unless a MobEffectEvent.Applicable listener denies it. */
+    /** Adds the effect, with its attribute modifiers, unless a MobEffectEvent.Applicable listener denies it; then MobEffectEvent.Added. */
     public boolean m_7292_(MobEffectInstance effect) {
         final var event = new MobEffectEvent.Applicable(this, effect);
         MinecraftForge.EVENT_BUS.post(event);
         if (event.getResult() == Event.Result.DENY) return false;
         effects.put(effect.m_19544_(), effect);
+        effect.m_19544_().applyModifiers(this);
+        MinecraftForge.EVENT_BUS.post(new MobEffectEvent.Added(this, effect));
         return true;
     }
 

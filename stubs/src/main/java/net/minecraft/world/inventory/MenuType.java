@@ -8,6 +8,7 @@ import net.minecraftforge.network.IContainerFactory;
 public class MenuType<T extends AbstractContainerMenu> {
     /** The enchanting table's; the client's copy is made without extra data. */
     public static final MenuType<EnchantmentMenu> ENCHANTMENT = new MenuType<>((id, inventory, data) -> new EnchantmentMenu(id, inventory));
+    public static final MenuType<BrewingStandMenu> BREWING_STAND = new MenuType<>((containerId, inventory, data) -> new BrewingStandMenu(containerId, inventory));
 
     private final IContainerFactory<T> factory;
 

@@ -11,6 +11,8 @@ public class CreativeModeTabs {
     public static final ResourceKey<CreativeModeTab> f_256968_ = register("ingredients");
     /** Functional blocks. */
     public static final ResourceKey<CreativeModeTab> f_256791_ = register("functional_blocks");
+    /** Food and drinks. */
+    public static final ResourceKey<CreativeModeTab> f_256869_ = register("food_and_drinks");
 
     private static ResourceKey<CreativeModeTab> register(String id) {
         BuiltInRegistries.CREATIVE_MODE_TAB.register(new ResourceLocation(id), new CreativeModeTab());

@@ -3,6 +3,7 @@ package net.minecraft.world.item;
 
 import java.util.List;
 
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
@@ -35,6 +36,11 @@ public class Item implements ItemLike {
     }
 
     public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {
+    }
+
+    /** The translation key of the stack's name. */
+    public String m_5671_(ItemStack stack) {
+        return "item." + BuiltInRegistries.f_257033_.m_7981_(this).toString().replace(':', '.');
     }
 
     /** Whether the stack shows the enchantment glint. */

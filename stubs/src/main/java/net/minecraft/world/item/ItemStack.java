@@ -126,7 +126,7 @@ public final class ItemStack {
 
     public Component m_41786_() {
         return m_41788_() ? Component.Serializer.m_130701_(tag.m_128469_("display").m_128461_("Name"))
-                : Component.m_237115_("item." + BuiltInRegistries.f_257033_.m_7981_(m_41720_()).toString().replace(':', '.'));
+                : Component.m_237115_(m_41720_().m_5671_(this));
     }
 
     public ItemStack m_41714_(Component name) {
@@ -144,7 +144,7 @@ public final class ItemStack {
     /** The tooltip lines: the name, the item's own lines, then whatever ItemTooltipEvent listeners add. */
     public List<Component> m_41651_(Player player, TooltipFlag flag) {
         final var lines = new ArrayList<Component>();
-        lines.add(Component.m_237115_("item." + BuiltInRegistries.f_257033_.m_7981_(m_41720_()).toString().replace(':', '.')));
+        lines.add(Component.m_237115_(m_41720_().m_5671_(this)));
         m_41720_().m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
         MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines, flag));
         return lines;

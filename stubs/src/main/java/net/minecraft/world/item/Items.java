@@ -20,6 +20,30 @@ public class Items {
     public static final Item f_41953_ = register("red_mushroom", new Item(new Item.Properties()));
     public static final Item f_41952_ = register("brown_mushroom", new Item(new Item.Properties()));
     public static final Item OAK_LOG = register("oak_log", new BlockItem(net.minecraft.world.level.block.Blocks.f_49999_, new Item.Properties()));
+    public static final Item f_42589_ = register("potion", new PotionItem(new Item.Properties().m_41487_(1)));
+    public static final Item f_42736_ = register("splash_potion", new PotionItem(new Item.Properties().m_41487_(1)));
+    public static final Item f_42739_ = register("lingering_potion", new PotionItem(new Item.Properties().m_41487_(1)));
+    public static final Item f_42588_ = register("nether_wart", new Item(new Item.Properties()));
+    public static final Item f_41870_ = register("white_wool", new Item(new Item.Properties()));
+    public static final Item f_42416_ = register("iron_ingot", new Item(new Item.Properties()));
+    public static final Item f_42584_ = register("ender_pearl", new Item(new Item.Properties()));
+    public static final Item f_42501_ = register("sugar", new Item(new Item.Properties()));
+    public static final Item f_42648_ = register("rabbit_foot", new Item(new Item.Properties()));
+    public static final Item f_42546_ = register("glistering_melon_slice", new Item(new Item.Properties()));
+    public static final Item f_42591_ = register("spider_eye", new Item(new Item.Properties()));
+    public static final Item f_42529_ = register("pufferfish", new Item(new Item.Properties()));
+    public static final Item f_42542_ = register("magma_cream", new Item(new Item.Properties()));
+    public static final Item f_42677_ = register("golden_carrot", new Item(new Item.Properties()));
+    public static final Item f_42593_ = register("blaze_powder", new Item(new Item.Properties()));
+    public static final Item f_42586_ = register("ghast_tear", new Item(new Item.Properties()));
+    public static final Item f_42354_ = register("turtle_helmet", new Item(new Item.Properties()));
+    public static final Item f_42714_ = register("phantom_membrane", new Item(new Item.Properties()));
+    public static final Item f_42592_ = register("fermented_spider_eye", new Item(new Item.Properties()));
+    public static final Item f_42451_ = register("redstone", new Item(new Item.Properties()));
+    public static final Item f_42525_ = register("glowstone_dust", new Item(new Item.Properties()));
+    public static final Item f_42403_ = register("gunpowder", new Item(new Item.Properties()));
+    public static final Item f_42735_ = register("dragon_breath", new Item(new Item.Properties()));
+    public static final Item f_42543_ = register("brewing_stand", new Item(new Item.Properties()));
 
     private static Item register(String id, Item item) {
         return BuiltInRegistries.f_257033_.register(new ResourceLocation(id), item);

@@ -17,7 +17,10 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.border.WorldBorder;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.FluidState;
@@ -25,6 +28,7 @@ import net.minecraft.world.level.material.FluidState;
 public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Registry<Level>> DIMENSION = ResourceKey.m_135788_(new ResourceLocation("dimension"));
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(DIMENSION, new ResourceLocation("overworld"));
+    public static final ResourceKey<Level> f_46429_ = ResourceKey.m_135785_(DIMENSION, new ResourceLocation("the_nether"));
 
     public final boolean f_46443_;
     public final RandomSource f_46441_ = RandomSource.m_216327_();
@@ -35,6 +39,8 @@ public abstract class Level implements LevelAccessor {
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
     private final GameRules gameRules = new GameRules();
     private final List<FluidTick> fluidTicks = new ArrayList<>();
+    private final WorldBorder border = new WorldBorder();
+    private long gameTime;
 
     protected Level(ResourceKey<Level> dimension, boolean clientSide) {
         this.dimension = dimension;
@@ -211,6 +217,33 @@ public abstract class Level implements LevelAccessor {
         return blockEntities.get(pos);
     }
 
+    public WorldBorder m_6857_() {
+        return border;
+    }
+
+    public long m_46467_() {
+        return gameTime;
+    }
+
+    /** Loads the chunk holding pos. */
+    public void m_46745_(BlockPos pos) {
+        setLoaded(pos, true);
+    }
+
+    /** Whether the box is clear of blocks; every block but air fills its whole space. */
+    public boolean m_45756_(Entity entity, AABB box) {
+        for (var x = (int) Math.floor(box.f_82288_); x < Math.ceil(box.f_82291_); x++)
+            for (var y = (int) Math.floor(box.f_82289_); y < Math.ceil(box.f_82292_); y++)
+                for (var z = (int) Math.floor(box.f_82290_); z < Math.ceil(box.f_82293_); z++)
+                    if (!m_8055_(new BlockPos(x, y, z)).m_60795_()) return false;
+        return true;
+    }
+
+    /** A sound played at a point, recorded at its block. */
+    public void m_6263_(Player player, double x, double y, double z, SoundEvent event, SoundSource source, float volume, float pitch) {
+        sounds.add(new Sound(BlockPos.m_274561_(x, y, z), event, source, volume, pitch));
+    }
+
     public GameRules m_46469_() {
         return gameRules;
     }
@@ -233,8 +266,15 @@ public abstract class Level implements LevelAccessor {
         return true;
     }
 
-    /** Stand-in only: one game tick of every entity in the level. */
+    /** Stand-in only: one game tick of every entity in the level, then of every block entity with a ticker. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public void tickEntities() {
+        ++gameTime;
         List.copyOf(entities).forEach(Entity::m_8119_);
+        for (var entity : List.copyOf(blockEntities.values())) {
+            final var state = entity.m_58900_();
+            final BlockEntityTicker ticker = state.m_60734_() instanceof EntityBlock block ? block.m_142354_(this, state, entity.m_58903_()) : null;
+            if (ticker != null) ticker.m_155252_(this, entity.m_58899_(), state, entity);
+        }
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's Vec3.
 package net.minecraft.world.phys;
 
+import net.minecraft.core.Vec3i;
+
 public class Vec3 {
     public static final Vec3 f_82478_ = new Vec3(0, 0, 0);
 
@@ -12,6 +14,16 @@ public class Vec3 {
         f_82479_ = x;
         f_82480_ = y;
         f_82481_ = z;
+    }
+
+    /** The middle of the block's bottom face. */
+    public static Vec3 m_82539_(Vec3i pos) {
+        return new Vec3(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5);
+    }
+
+    public double m_82557_(Vec3 o) {
+        final double dx = f_82479_ - o.f_82479_, dy = f_82480_ - o.f_82480_, dz = f_82481_ - o.f_82481_;
+        return dx * dx + dy * dy + dz * dz;
     }
 
     @Override

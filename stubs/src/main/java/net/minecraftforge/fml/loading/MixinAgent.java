@@ -20,6 +20,7 @@ import java.util.jar.JarFile;
 import java.util.jar.Manifest;
 import java.util.stream.Stream;
 
+import org.objectweb.asm.ClassReader;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
@@ -45,6 +46,11 @@ public final class MixinAgent {
         gotoPhase(MixinEnvironment.Phase.DEFAULT);
 
         IMixinTransformer transformer = MixinService.transformerFactory.createTransformer();
+        // Classes Mixin makes itself (a mixin's anonymous classes, copied into the target) have no file to load
+        // from, so the agent defines them as it meets their names: ClassLoader.defineClass, opened to it here.
+        inst.redefineModule(ClassLoader.class.getModule(), Set.of(), Map.of(), Map.of("java.lang", Set.of(MixinAgent.class.getModule())), Set.of(), Map.of());
+        Method define = ClassLoader.class.getDeclaredMethod("defineClass", String.class, byte[].class, int.class, int.class);
+        define.setAccessible(true);
         inst.addTransformer(new ClassFileTransformer() {
             @Override
             public byte[] transform(ClassLoader loader, String className, Class<?> redefined,
@@ -60,6 +66,9 @@ public final class MixinAgent {
                 }
                 try {
                     byte[] out = transformer.transformClassBytes(name, name, bytes);
+                    if (out != bytes) {
+                        defineGenerated(transformer, define, loader, out);
+                    }
                     return out == bytes ? null : out;
                 } catch (Throwable t) {
                     // The JVM drops exceptions thrown here and loads the class untransformed: say so loudly.
@@ -69,6 +78,23 @@ public final class MixinAgent {
                 }
             }
         });
+    }
+
+    /** Defines each class the transformed class names that Mixin generates (only Mixin knows those names). */
+    private static void defineGenerated(IMixinTransformer transformer, Method define, ClassLoader loader, byte[] bytes) throws ReflectiveOperationException {
+        ClassReader reader = new ClassReader(bytes);
+        char[] buffer = new char[reader.getMaxStringLength()];
+        for (int i = 1; i < reader.getItemCount(); i++) {
+            int offset = reader.getItem(i);
+            if (offset == 0 || bytes[offset - 1] != 7) {
+                continue;
+            }
+            String name = reader.readUTF8(offset, buffer).replace('/', '.');
+            byte[] generated = name.startsWith("[") ? null : transformer.generateClass(MixinEnvironment.getCurrentEnvironment(), name);
+            if (generated != null) {
+                define.invoke(loader, name, generated, 0, generated.length);
+            }
+        }
     }
 
     private static void gotoPhase(MixinEnvironment.Phase phase) throws ReflectiveOperationException {

@@ -22,6 +22,10 @@ public abstract class AbstractWidget {
         this.message = message;
     }
 
+    public void m_257544_(Tooltip tooltip) {
+        this.tooltip = tooltip;
+    }
+
     public void m_93666_(Component message) {
         this.message = message;
     }

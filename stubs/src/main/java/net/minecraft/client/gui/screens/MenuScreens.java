@@ -6,6 +6,7 @@ import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.EnchantmentScreen;
+import net.minecraft.client.gui.screens.inventory.BrewingStandScreen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -16,6 +17,7 @@ public class MenuScreens {
 
     static {
         m_96206_(MenuType.ENCHANTMENT, EnchantmentScreen::new);
+        m_96206_(MenuType.BREWING_STAND, BrewingStandScreen::new);
     }
 
     public interface ScreenConstructor<T extends AbstractContainerMenu, U extends Screen> {

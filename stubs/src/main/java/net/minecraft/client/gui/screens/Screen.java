@@ -49,6 +49,21 @@ public abstract class Screen {
     public void m_280273_(GuiGraphics graphics) {
     }
 
+    /** A turn of the mouse wheel; true when the screen used it. */
+    public boolean m_6050_(double mouseX, double mouseY, double delta) {
+        return false;
+    }
+
+    /** A key press; true when the screen used it. */
+    public boolean m_7933_(int key, int scanCode, int modifiers) {
+        return false;
+    }
+
+    /** Whether the game pauses while the screen is open. */
+    public boolean m_7043_() {
+        return true;
+    }
+
     public void m_7379_() {
         f_96541_.m_91152_(null);
     }

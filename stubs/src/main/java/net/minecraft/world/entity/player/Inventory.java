@@ -36,6 +36,16 @@ public class Inventory implements Container {
     public void m_6596_() {
     }
 
+    /** Takes up to count items out of the slot. */
+    public ItemStack m_7407_(int slot, int count) {
+        final var stack = f_35974_.get(slot);
+        if (stack.m_41619_()) return ItemStack.f_41583_;
+        final var taken = stack.m_41777_();
+        taken.m_41764_(Math.min(count, stack.m_41613_()));
+        stack.m_41774_(taken.m_41613_());
+        return taken;
+    }
+
     /** Puts the stack into matching stacks, then empty slots; true when all of it fit. */
     public boolean m_36054_(ItemStack stack) {
         for (var i = 0; i < f_35974_.size() && !stack.m_41619_(); i++) {

@@ -3,6 +3,17 @@ package net.minecraft.world.entity.player;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.EntityDimensions;
+import net.minecraft.world.entity.Pose;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.BedBlock;
+import net.minecraft.world.phys.Vec3;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EntityType;
@@ -13,8 +24,42 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
 public abstract class Player extends LivingEntity {
+    /** A standing player's size. */
+    public static final EntityDimensions f_36088_ = EntityDimensions.m_20395_(0.6F, 1.8F);
+
     protected Player(Level level) {
         super(EntityType.f_20532_, level);
+    }
+
+    @Override
+    protected void m_8097_() {
+        super.m_8097_();
+    }
+
+    public EntityDimensions m_6972_(Pose pose) {
+        return f_36088_;
+    }
+
+    public float getStandingEyeHeight(Pose pose, EntityDimensions dimensions) {
+        return dimensions.f_20378_ * 0.9F;
+    }
+
+    @Override
+    protected void m_7380_(CompoundTag tag) {
+    }
+
+    @Override
+    protected void m_7378_(CompoundTag tag) {
+    }
+
+    /** Where a player respawning at the block stands: on top of a bed, nowhere for other blocks. */
+    public static Optional<Vec3> m_36130_(ServerLevel level, BlockPos pos, float angle, boolean forced, boolean keepBlock) {
+        return level.m_8055_(pos).m_60734_() instanceof BedBlock ? Optional.of(Vec3.m_82539_(pos.m_7494_())) : Optional.empty();
+    }
+
+    /** Throws the stack out where the player stands. */
+    public ItemEntity m_36176_(ItemStack stack, boolean trace) {
+        return m_19983_(stack);
     }
 
     private final Abilities abilities = new Abilities();

@@ -38,6 +38,19 @@ public class Blocks {
     public static final Block f_50156_ = register("rail", new RailBlock(Properties.m_284310_().m_60955_()));
     public static final Block f_50174_ = register("torch", new Block(Properties.m_284310_().m_60955_()));
     public static final Block f_50082_ = register("wall_torch", new WallTorchBlock(Properties.m_284310_().m_60955_()));
+    public static final Block f_50142_ = register("nether_portal", new Block(Properties.m_284310_().m_60955_()));
+    public static final Block BREWING_STAND = register("brewing_stand", new BrewingStandBlock(Properties.m_284310_().m_60955_()));
+    public static final Block RED_BED = register("red_bed", new BedBlock(Properties.m_284310_()));
+    // Blocks that hurt whoever stands in them.
+    public static final Block f_50083_ = register("fire", new Block(Properties.m_284310_().m_60955_()));
+    public static final Block f_50084_ = register("soul_fire", new Block(Properties.m_284310_().m_60955_()));
+    public static final Block f_50450_ = register("magma_block", new Block(Properties.m_284310_()));
+    public static final Block f_50128_ = register("cactus", new Block(Properties.m_284310_().m_60955_()));
+    public static final Block f_50683_ = register("campfire", new Block(Properties.m_284310_().m_60955_()));
+    public static final Block f_50684_ = register("soul_campfire", new Block(Properties.m_284310_().m_60955_()));
+    public static final Block f_50685_ = register("sweet_berry_bush", new Block(Properties.m_284310_().m_60955_()));
+    public static final Block f_50070_ = register("wither_rose", new Block(Properties.m_284310_().m_60955_()));
+    public static final Block f_152499_ = register("powder_snow", new Block(Properties.m_284310_().m_60955_()));
 
     public static final Block f_50122_ = register("granite", new Block(Properties.m_284310_()));
     public static final Block f_50228_ = register("diorite", new Block(Properties.m_284310_()));

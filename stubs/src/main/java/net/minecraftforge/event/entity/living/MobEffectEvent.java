@@ -24,4 +24,11 @@ public class MobEffectEvent extends LivingEvent {
             super(entity, effect);
         }
     }
+
+    /** Posted after an effect was put on the entity. */
+    public static class Added extends MobEffectEvent {
+        public Added(LivingEntity entity, MobEffectInstance effect) {
+            super(entity, effect);
+        }
+    }
 }

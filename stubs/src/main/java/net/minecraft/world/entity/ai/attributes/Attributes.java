@@ -4,4 +4,6 @@ package net.minecraft.world.entity.ai.attributes;
 public class Attributes {
     /** Max health. */
     public static final Attribute f_22276_ = new Attribute("generic.max_health", 20);
+    /** Armor. */
+    public static final Attribute f_22284_ = new Attribute("generic.armor", 0);
 }

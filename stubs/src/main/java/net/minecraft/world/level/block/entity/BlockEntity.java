@@ -20,6 +20,18 @@ public class BlockEntity {
         this.state = state;
     }
 
+    public Level m_58904_() {
+        return f_58857_;
+    }
+
+    public BlockPos m_58899_() {
+        return f_58858_;
+    }
+
+    public BlockEntityType<?> m_58903_() {
+        return type;
+    }
+
     public BlockState m_58900_() {
         return state;
     }

@@ -8,6 +8,7 @@ import net.minecraft.world.level.block.state.BlockState;
 public class BlockEntityType<T extends BlockEntity> {
     public static final BlockEntityType<SpawnerBlockEntity> MOB_SPAWNER = new BlockEntityType<>();
     public static final BlockEntityType<ChestBlockEntity> CHEST = new BlockEntityType<>();
+    public static final BlockEntityType<BrewingStandBlockEntity> BREWING_STAND = new BlockEntityType<>();
 
     public interface BlockEntitySupplier<T extends BlockEntity> {
         T create(BlockPos pos, BlockState state);

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's EntityDataSerializers: only what this project calls.
+package net.minecraft.network.syncher;
+
+public class EntityDataSerializers {
+    public static final EntityDataSerializer<Boolean> f_135035_ = new EntityDataSerializer<>() {};
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's ItemDisplayContext: only what this project calls.
+package net.minecraft.world.item;
+
+public enum ItemDisplayContext {
+    GUI
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's Holder: a registry entry by its key.
+package net.minecraft.core;
+
+import net.minecraft.resources.ResourceKey;
+
+public interface Holder<T> {
+    /** Whether this is the entry of that key. */
+    boolean m_203565_(ResourceKey<T> key);
+
+    /** Stand-in only: the entry of a key. */
+    record Reference<T>(ResourceKey<T> key, T value) implements Holder<T> {
+        @Override
+        public boolean m_203565_(ResourceKey<T> other) {
+            return key.equals(other);
+        }
+    }
+}

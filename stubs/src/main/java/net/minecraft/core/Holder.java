@@ -7,11 +7,18 @@ public interface Holder<T> {
     /** Whether this is the entry of that key. */
     boolean m_203565_(ResourceKey<T> key);
 
+    T m_203334_();
+
     /** Stand-in only: the entry of a key. */
     record Reference<T>(ResourceKey<T> key, T value) implements Holder<T> {
         @Override
         public boolean m_203565_(ResourceKey<T> other) {
             return key.equals(other);
+        }
+
+        @Override
+        public T m_203334_() {
+            return value;
         }
     }
 }

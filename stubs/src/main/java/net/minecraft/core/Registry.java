@@ -11,4 +11,9 @@ public interface Registry<T> extends Iterable<T> {
     T m_7745_(ResourceLocation id);
 
     boolean m_7804_(ResourceLocation id);
+
+    /** The entry under the key, empty when there is none. */
+    default java.util.Optional<Holder.Reference<T>> m_203636_(net.minecraft.resources.ResourceKey<T> key) {
+        return java.util.Optional.ofNullable(m_7745_(key.m_135782_())).map(v -> new Holder.Reference<>(key, v));
+    }
 }

@@ -17,6 +17,7 @@ public class CompoundTag {
         if (v instanceof Float) return 5;
         if (v instanceof Double) return 6;
         if (v instanceof String) return 8;
+        if (v instanceof ListTag) return 9;
         if (v instanceof CompoundTag) return 10;
         return 0;
     }
@@ -75,6 +76,16 @@ public class CompoundTag {
 
     public CompoundTag m_128469_(String key) {
         return values.get(key) instanceof CompoundTag c ? c : new CompoundTag();
+    }
+
+    /** Stand-in only. */
+    public void putList(String key, ListTag value) {
+        values.put(key, value);
+    }
+
+    /** Stand-in only: the list under key, empty when there is none. */
+    public ListTag getList(String key) {
+        return values.get(key) instanceof ListTag l ? l : new ListTag();
     }
 
     public void m_128473_(String key) {

@@ -10,4 +10,9 @@ public class SoundEvents {
     public static final SoundEvent f_11852_ = new SoundEvent();
     /** A page turned. */
     public static final SoundEvent f_11713_ = new SoundEvent();
+    /** Skeleton ambient, hurt, death and step. */
+    public static final SoundEvent f_12423_ = new SoundEvent();
+    public static final SoundEvent f_12381_ = new SoundEvent();
+    public static final SoundEvent f_12424_ = new SoundEvent();
+    public static final SoundEvent f_12383_ = new SoundEvent();
 }

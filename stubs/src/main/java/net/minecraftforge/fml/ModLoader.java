@@ -30,7 +30,11 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.Bootstrap;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
+import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
+import net.minecraftforge.event.entity.SpawnPlacementRegisterEvent;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.common.Mod;
@@ -73,6 +77,8 @@ public final class ModLoader {
         final var found = discover();
         for (var mod : found) construct(mod);
         registries();
+        postModBus(new EntityAttributeCreationEvent());
+        postModBus(new SpawnPlacementRegisterEvent());
         for (var mod : MODS.values()) {
             for (var config : mod.configs) {
                 config.getSpec().load(readConfig(config));
@@ -82,6 +88,8 @@ public final class ModLoader {
         dispatch(FMLCommonSetupEvent::new);
         dispatch(FMLClientSetupEvent::new);
         Minecraft.m_91087_().m_91304_().bake();
+        postModBus(new EntityRenderersEvent.RegisterLayerDefinitions());
+        postModBus(new EntityRenderersEvent.RegisterRenderers());
         creativeTabs();
     }
 
@@ -94,6 +102,8 @@ public final class ModLoader {
     /** Content of mods outside this pack that its mods name by id. */
     private static void otherMods() {
         BuiltInRegistries.MOB_EFFECT.register(new ResourceLocation("born_in_chaos_v1", "rotten_smell"), new MobEffect(MobEffectCategory.HARMFUL, 0x4F6A2A));
+        for (var id : List.of("dungeoncrawl:dungeon", "betterdungeons:small_dungeon", "betterdungeons:skeleton_dungeon", "betterdungeons:zombie_dungeon", "betterdungeons:spider_dungeon", "dungeonnowloading:labyrinth"))
+            MappedRegistry.of(Registries.f_256944_).register(new ResourceLocation(id), new Structure());
     }
 
     /** Posts an event to every mod bus. */

@@ -18,6 +18,8 @@ public final class ForgeRegistries {
     public static final IForgeRegistry<BlockEntityType<?>> BLOCK_ENTITY_TYPES = BuiltInRegistries.BLOCK_ENTITY_TYPE;
     public static final IForgeRegistry<MenuType<?>> MENU_TYPES = BuiltInRegistries.MENU;
     public static final IForgeRegistry<Potion> POTIONS = BuiltInRegistries.f_256980_;
+    public static final IForgeRegistry<net.minecraft.world.entity.EntityType<?>> ENTITY_TYPES = BuiltInRegistries.ENTITY_TYPE;
+    public static final IForgeRegistry<net.minecraft.sounds.SoundEvent> SOUND_EVENTS = BuiltInRegistries.SOUND_EVENT;
 
     private ForgeRegistries() {
     }

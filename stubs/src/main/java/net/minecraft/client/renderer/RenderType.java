@@ -3,6 +3,7 @@ package net.minecraft.client.renderer;
 
 public class RenderType {
     private static final RenderType LINES = new RenderType("lines");
+    private static final java.util.Map<net.minecraft.resources.ResourceLocation, RenderType> ENTITY = new java.util.HashMap<>();
 
     private final String name;
 
@@ -12,6 +13,11 @@ public class RenderType {
 
     public static RenderType m_110504_() {
         return LINES;
+    }
+
+    /** Entity parts with the texture, one type per texture. */
+    public static RenderType m_110458_(net.minecraft.resources.ResourceLocation texture) {
+        return ENTITY.computeIfAbsent(texture, t -> new RenderType("entity " + t));
     }
 
     @Override

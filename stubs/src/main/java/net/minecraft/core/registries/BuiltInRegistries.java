@@ -26,6 +26,8 @@ public final class BuiltInRegistries {
     public static final MappedRegistry<MenuType<?>> MENU = MappedRegistry.of(Registries.MENU);
     public static final MappedRegistry<Fluid> FLUID = MappedRegistry.of(Registries.FLUID);
     public static final MappedRegistry<Potion> f_256980_ = MappedRegistry.of(Registries.POTION);
+    public static final MappedRegistry<net.minecraft.world.entity.EntityType<?>> ENTITY_TYPE = MappedRegistry.of(Registries.ENTITY_TYPE);
+    public static final MappedRegistry<net.minecraft.sounds.SoundEvent> SOUND_EVENT = MappedRegistry.of(Registries.SOUND_EVENT);
 
     private BuiltInRegistries() {
     }

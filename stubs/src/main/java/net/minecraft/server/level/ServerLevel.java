@@ -2,10 +2,12 @@
 package net.minecraft.server.level;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
@@ -14,6 +16,8 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
     private final ChunkGenerator generator = new ChunkGenerator();
     private final StructureTemplateManager templates = new StructureTemplateManager();
+    private final RegistryAccess registries = new RegistryAccess();
+    private final StructureManager structures = new StructureManager();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension, false);
@@ -27,6 +31,14 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     public MinecraftServer m_7654_() {
         return server;
+    }
+
+    public RegistryAccess m_9598_() {
+        return registries;
+    }
+
+    public StructureManager m_215010_() {
+        return structures;
     }
 
     @Override

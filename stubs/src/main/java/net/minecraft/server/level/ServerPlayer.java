@@ -18,6 +18,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraftforge.common.ForgeSpawnEggItem;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
@@ -109,6 +110,8 @@ public class ServerPlayer extends Player {
         }
         if (event.getUseItem() != Event.Result.DENY && stack.m_41720_() instanceof BlockItem item)
             return item.place(new BlockPlaceContext(this, hand, stack, hit));
+        if (event.getUseItem() != Event.Result.DENY && stack.m_41720_() instanceof ForgeSpawnEggItem egg)
+            return egg.spawn(new BlockPlaceContext(this, hand, stack, hit));
         return InteractionResult.PASS;
     }
 

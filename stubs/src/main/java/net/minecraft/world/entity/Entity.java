@@ -8,6 +8,7 @@ import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -23,6 +24,8 @@ public abstract class Entity {
     public int f_19797_;
     public float f_19789_;
     private Vec3 deltaMovement = Vec3.f_82478_;
+    protected final RandomSource f_19796_ = RandomSource.m_216327_();
+    private boolean invisible;
 
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -82,6 +85,19 @@ public abstract class Entity {
 
     /** The entity stands in a portal at pos; the stand-in has no portal travel, so nothing follows. */
     public void handleInsidePortal(BlockPos pos) {
+    }
+
+    public RandomSource m_217043_() {
+        return f_19796_;
+    }
+
+    public boolean m_20145_() {
+        return invisible;
+    }
+
+    /** Stand-in only. */
+    public void setInvisible(boolean invisible) {
+        this.invisible = invisible;
     }
 
     public EntityType<?> m_6095_() {

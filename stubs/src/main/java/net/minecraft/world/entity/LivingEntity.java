@@ -29,11 +29,16 @@ public abstract class LivingEntity extends Entity {
     private Player lastHurtByPlayer;
     private InteractionHand usingHand;
     private int useTicksLeft;
+    /** Stand-in only: how far the arm swing has gone, 0 to 1. */
+    public float attackAnim;
+    /** Stand-in only: a baby. */
+    public boolean baby;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
         attributes.put(Attributes.f_22276_, new AttributeInstance(Attributes.f_22276_));
         attributes.put(Attributes.f_22284_, new AttributeInstance(Attributes.f_22284_));
+        if (type != null && type.attributes() != null) type.attributes().values().forEach((a, v) -> attributes.put(a, new AttributeInstance(a, v)));
         health = m_21233_();
     }
 

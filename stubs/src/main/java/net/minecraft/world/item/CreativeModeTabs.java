@@ -13,6 +13,8 @@ public class CreativeModeTabs {
     public static final ResourceKey<CreativeModeTab> f_256791_ = register("functional_blocks");
     /** Food and drinks. */
     public static final ResourceKey<CreativeModeTab> f_256869_ = register("food_and_drinks");
+    /** Spawn eggs. */
+    public static final ResourceKey<CreativeModeTab> f_256731_ = register("spawn_eggs");
 
     private static ResourceKey<CreativeModeTab> register(String id) {
         BuiltInRegistries.CREATIVE_MODE_TAB.register(new ResourceLocation(id), new CreativeModeTab());

@@ -134,6 +134,22 @@ public final class ItemStack {
         return this;
     }
 
+    /** Stand-in only: the stack as save data: item id, count and tag. */
+    public CompoundTag save() {
+        final var out = new CompoundTag();
+        out.m_128359_("id", BuiltInRegistries.f_257033_.m_7981_(m_41720_()).toString());
+        out.m_128405_("Count", m_41613_());
+        if (tag != null) out.m_128365_("tag", tag.m_6426_());
+        return out;
+    }
+
+    /** Stand-in only: the stack saved by save(). */
+    public static ItemStack of(CompoundTag saved) {
+        final var stack = new ItemStack(BuiltInRegistries.f_257033_.m_7745_(new net.minecraft.resources.ResourceLocation(saved.m_128461_("id"))), saved.m_128451_("Count"));
+        if (saved.m_128441_("tag")) stack.tag = saved.m_128469_("tag");
+        return stack;
+    }
+
     public ItemStack m_41777_() {
         if (m_41619_()) return f_41583_;
         final var copy = new ItemStack(item, count);

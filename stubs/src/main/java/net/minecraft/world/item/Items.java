@@ -16,6 +16,16 @@ public class Items {
     public static final Item f_42415_ = register("diamond", new Item(new Item.Properties()));
     /** Amethyst shard. */
     public static final Item f_151049_ = register("amethyst_shard", new Item(new Item.Properties()));
+    /** Iron sword; chainmail and iron helmet, chestplate, leggings and boots. */
+    public static final Item f_42383_ = register("iron_sword", new Item(new Item.Properties().m_41503_(250)));
+    public static final Item f_42464_ = register("chainmail_helmet", new Item(new Item.Properties().m_41503_(165)));
+    public static final Item f_42465_ = register("chainmail_chestplate", new Item(new Item.Properties().m_41503_(240)));
+    public static final Item f_42466_ = register("chainmail_leggings", new Item(new Item.Properties().m_41503_(225)));
+    public static final Item f_42467_ = register("chainmail_boots", new Item(new Item.Properties().m_41503_(195)));
+    public static final Item f_42468_ = register("iron_helmet", new Item(new Item.Properties().m_41503_(165)));
+    public static final Item f_42469_ = register("iron_chestplate", new Item(new Item.Properties().m_41503_(240)));
+    public static final Item f_42470_ = register("iron_leggings", new Item(new Item.Properties().m_41503_(225)));
+    public static final Item f_42471_ = register("iron_boots", new Item(new Item.Properties().m_41503_(195)));
 
     public static final Item f_41953_ = register("red_mushroom", new Item(new Item.Properties()));
     public static final Item f_41952_ = register("brown_mushroom", new Item(new Item.Properties()));

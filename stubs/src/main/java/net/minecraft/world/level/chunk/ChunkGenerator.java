@@ -76,7 +76,7 @@ public class ChunkGenerator {
         return new ConfiguredFeature<>(feature, feature.configCodec().parse(config).getOrThrow(false, m -> {}));
     }
 
-    private static JsonElement read(String file) {
+    public static JsonElement read(String file) {
         final var url = ChunkGenerator.class.getClassLoader().getResource(file);
         if (url == null) throw new IllegalStateException("Missing " + file);
         try (var in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
@@ -87,7 +87,7 @@ public class ChunkGenerator {
     }
 
     /** Every data/<namespace>/<folder>/<name>.json on the class path, sorted. */
-    private static List<String> resources(String folder) {
+    public static List<String> resources(String folder) {
         final var out = new TreeSet<String>();
         try {
             for (var url : Collections.list(ChunkGenerator.class.getClassLoader().getResources("data"))) {

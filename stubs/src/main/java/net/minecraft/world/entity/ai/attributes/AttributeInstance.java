@@ -8,9 +8,16 @@ import java.util.UUID;
 public class AttributeInstance {
     private final Attribute attribute;
     private final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();
+    private final double base;
 
     public AttributeInstance(Attribute attribute) {
+        this(attribute, attribute.defaultValue);
+    }
+
+    /** Stand-in only: the attribute with the entity type's base value. */
+    public AttributeInstance(Attribute attribute, double base) {
         this.attribute = attribute;
+        this.base = base;
     }
 
     public void m_22120_(UUID id) {
@@ -21,8 +28,8 @@ public class AttributeInstance {
         if (modifiers.putIfAbsent(modifier.id, modifier) != null) throw new IllegalArgumentException("Modifier is already applied on " + attribute);
     }
 
-    /** Stand-in only: the default plus every modifier's amount. */
+    /** Stand-in only: the base plus every modifier's amount. */
     public double value() {
-        return attribute.defaultValue + modifiers.values().stream().mapToDouble(m -> m.amount).sum();
+        return base + modifiers.values().stream().mapToDouble(m -> m.amount).sum();
     }
 }

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's CubeDeformation: how much cubes grow.
+package net.minecraft.client.model.geom.builders;
+
+public class CubeDeformation {
+    /** None. */
+    public static final CubeDeformation f_171458_ = new CubeDeformation();
+}

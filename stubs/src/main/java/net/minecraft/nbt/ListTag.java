@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's ListTag: a list of compounds in save data.
+package net.minecraft.nbt;
+
+import java.util.ArrayList;
+
+public class ListTag extends ArrayList<CompoundTag> {
+}

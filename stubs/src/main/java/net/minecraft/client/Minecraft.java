@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's client: its level, player, screen and render buffers.
 package net.minecraft.client;
 
+import java.util.List;
+
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.gui.Font;
@@ -11,6 +13,7 @@ import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.packs.repository.Pack;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -26,6 +29,8 @@ public class Minecraft {
     private final RenderBuffers renderBuffers = new RenderBuffers();
     private final ModelManager modelManager = new ModelManager();
     private final SoundManager soundManager = new SoundManager();
+    /** Stand-in only: the resource packs the mods add, found at start. */
+    public List<Pack> resourcePacks = List.of();
     /** Stand-in only: the open screen, null when none is. */
     public Screen screen;
 

@@ -1,17 +1,24 @@
 // Stand-in for Minecraft's integrated server: an overworld level, one player, and the tick.
 package net.minecraft.server;
 
+import java.util.List;
+
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.repository.Pack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.world.ForgeChunkManager;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.server.ServerStoppedEvent;
+import net.minecraftforge.fml.ModLoader;
 
 public class MinecraftServer {
+    /** The world's data packs, found when the server starts, before its levels load. */
+    private final List<Pack> dataPacks = ModLoader.packs(PackType.SERVER_DATA);
     private final ServerLevel overworld = new ServerLevel(this, Level.f_46428_);
     private final ServerLevel nether = new ServerLevel(this, Level.f_46429_);
     private final ServerPlayer player = new ServerPlayer(overworld);
@@ -44,6 +51,11 @@ public class MinecraftServer {
     /** Stand-in only: the server shuts down. */
     public void stop() {
         MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent());
+    }
+
+    /** Stand-in only: the data packs. */
+    public List<Pack> dataPacks() {
+        return dataPacks;
     }
 
     /** Stand-in only: the overworld. */

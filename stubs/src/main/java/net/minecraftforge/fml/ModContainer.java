@@ -13,6 +13,8 @@ public class ModContainer {
     private final IEventBus bus = new EventBus();
     final List<ModConfig> configs = new ArrayList<>();
     Object instance;
+    /** The top of the mod's jar or folder. */
+    java.nio.file.Path root;
 
     ModContainer(String modId) {
         this.modId = modId;

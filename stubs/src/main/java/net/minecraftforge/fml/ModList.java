@@ -3,6 +3,8 @@ package net.minecraftforge.fml;
 
 import java.util.Collection;
 
+import net.minecraftforge.forgespi.language.IModFileInfo;
+
 public class ModList {
     private static final ModList INSTANCE = new ModList();
 
@@ -12,6 +14,12 @@ public class ModList {
 
     public boolean isLoaded(String modId) {
         return ModLoader.mods().containsKey(modId);
+    }
+
+    /** The mod's file, null when the mod is not loaded. */
+    public IModFileInfo getModFileById(String modId) {
+        final var mod = ModLoader.mods().get(modId);
+        return mod == null ? null : () -> path -> mod.root.resolve(String.join("/", path));
     }
 
     public Collection<ModContainer> getMods() {

@@ -7,6 +7,7 @@ import java.io.InputStreamReader;
 import java.net.JarURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.*;
@@ -28,6 +29,9 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.Bootstrap;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.repository.Pack;
+import net.minecraft.server.packs.repository.RepositorySource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.level.levelgen.structure.Structure;
@@ -35,6 +39,7 @@ import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.event.entity.SpawnPlacementRegisterEvent;
+import net.minecraftforge.event.AddPackFindersEvent;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.common.Mod;
@@ -91,6 +96,16 @@ public final class ModLoader {
         postModBus(new EntityRenderersEvent.RegisterLayerDefinitions());
         postModBus(new EntityRenderersEvent.RegisterRenderers());
         creativeTabs();
+        Minecraft.m_91087_().resourcePacks = packs(PackType.CLIENT_RESOURCES);
+    }
+
+    /** A new repository of the type: every mod bus gets AddPackFindersEvent, then each source found hands over its packs. */
+    public static List<Pack> packs(PackType type) {
+        final var sources = new ArrayList<RepositorySource>();
+        postModBus(new AddPackFindersEvent(type, sources::add));
+        final var packs = new ArrayList<Pack>();
+        for (var source : sources) source.loadPacks(packs::add);
+        return packs;
     }
 
     /** Fills every creative tab: each mod bus gets the tab's contents event. */
@@ -119,7 +134,7 @@ public final class ModLoader {
         }
     }
 
-    private record Found(String modId, String modClass, List<String> subscribers) {}
+    private record Found(String modId, String modClass, List<String> subscribers, Path root) {}
 
     private static List<Found> discover() {
         final var out = new ArrayList<Found>();
@@ -131,6 +146,7 @@ public final class ModLoader {
                     parsed = new TomlParser().parse(in);
                 }
                 final var classes = classes(toml);
+                final var root = root(toml);
                 for (Config mod : parsed.<List<Config>>get("mods")) {
                     final String id = mod.get("modId");
                     String modClass = null;
@@ -142,7 +158,7 @@ public final class ModLoader {
                         }
                     }
                     if (modClass == null) throw new IllegalStateException("No @Mod class for " + id + " in " + toml);
-                    out.add(new Found(id, modClass, subscribers));
+                    out.add(new Found(id, modClass, subscribers, root));
                 }
             }
         } catch (IOException e) {
@@ -156,6 +172,12 @@ public final class ModLoader {
         if (a.values == null) return null;
         for (var i = 0; i < a.values.size(); i += 2) if (a.values.get(i).equals(name)) return a.values.get(i + 1);
         return null;
+    }
+
+    /** The top of the jar or folder that holds the mods.toml. */
+    private static Path root(URL toml) throws IOException {
+        if (!toml.getProtocol().equals("jar")) return Path.of(toml.getPath()).getParent().getParent();
+        return FileSystems.newFileSystem(Path.of(((JarURLConnection) toml.openConnection()).getJarFileURL().getPath())).getPath("/");
     }
 
     /** Every class beside the mods.toml, read without loading it. */
@@ -184,6 +206,7 @@ public final class ModLoader {
 
     private static void construct(Found found) {
         final var container = new ModContainer(found.modId());
+        container.root = found.root();
         MODS.put(found.modId(), container);
         ModLoadingContext.active = container;
         try {

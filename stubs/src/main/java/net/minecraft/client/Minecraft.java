@@ -6,6 +6,7 @@ import java.util.List;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
@@ -16,6 +17,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.packs.repository.Pack;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
+import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
 
 public class Minecraft {
@@ -62,6 +64,11 @@ public class Minecraft {
         f_91074_ = server.player();
         f_91072_ = new MultiPlayerGameMode(server.player());
         screen = null;
+    }
+
+    /** Stand-in only: draws the open screen as a frame does, after Forge's ScreenEvent.Render.Pre (cancelling it skips the screen). */
+    public void renderScreen(GuiGraphics graphics) {
+        if (screen != null && !MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Pre(screen))) screen.m_88315_(graphics, 0, 0, 0);
     }
 
     /** Stand-in only: draws the level as seen from the player, with Forge's render stage event. */

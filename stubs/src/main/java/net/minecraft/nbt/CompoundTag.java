@@ -34,6 +34,10 @@ public class CompoundTag {
         return values.containsKey(key);
     }
 
+    public boolean m_128456_() {
+        return values.isEmpty();
+    }
+
     public Set<String> m_128431_() {
         return values.keySet();
     }

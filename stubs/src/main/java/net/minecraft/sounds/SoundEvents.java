@@ -15,4 +15,5 @@ public class SoundEvents {
     public static final SoundEvent f_12381_ = new SoundEvent();
     public static final SoundEvent f_12424_ = new SoundEvent();
     public static final SoundEvent f_12383_ = new SoundEvent();
+    public static final SoundEvent f_11887_ = new SoundEvent();
 }

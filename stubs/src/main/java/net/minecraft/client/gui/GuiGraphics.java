@@ -69,6 +69,11 @@ public class GuiGraphics {
         drawn.add("tooltip " + String.join(" / ", lines.stream().map(Component::getString).toList()) + " at " + x + "," + y);
     }
 
+    /** Text centred on x. */
+    public void m_280653_(Font font, Component text, int x, int y, int color) {
+        drawn.add("centred text " + text.getString() + " at " + x + "," + y + " #" + Integer.toHexString(color));
+    }
+
     public void m_280480_(ItemStack stack, int x, int y) {
         drawn.add("item " + stack + " at " + x + "," + y);
     }

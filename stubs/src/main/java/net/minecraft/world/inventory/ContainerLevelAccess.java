@@ -14,4 +14,12 @@ public interface ContainerLevelAccess {
     }
 
     void m_39292_(BiConsumer<Level, BlockPos> action);
+
+    /** What the function gives at the level and position, or other without one. */
+    @SuppressWarnings("unchecked")
+    default <T> T m_39299_(java.util.function.BiFunction<Level, BlockPos, T> function, T other) {
+        final var out = new Object[] {other};
+        m_39292_((level, pos) -> out[0] = function.apply(level, pos));
+        return (T) out[0];
+    }
 }

@@ -9,6 +9,7 @@ public class MenuType<T extends AbstractContainerMenu> {
     /** The enchanting table's; the client's copy is made without extra data. */
     public static final MenuType<EnchantmentMenu> ENCHANTMENT = new MenuType<>((id, inventory, data) -> new EnchantmentMenu(id, inventory));
     public static final MenuType<BrewingStandMenu> BREWING_STAND = new MenuType<>((containerId, inventory, data) -> new BrewingStandMenu(containerId, inventory));
+    public static final MenuType<AnvilMenu> ANVIL = new MenuType<>((id, inventory, data) -> new AnvilMenu(id, inventory));
 
     private final IContainerFactory<T> factory;
 

@@ -37,6 +37,20 @@ public class Slot {
         container.m_6596_();
     }
 
+    /** Whether the player may take the stack out. */
+    public boolean mayPickup(Player player) {
+        return true;
+    }
+
+    /** Stand-in only: the player clicks the slot and takes its whole stack out, if it lets them; returns what was taken. */
+    public ItemStack take(Player player) {
+        if (!m_6657_() || !mayPickup(player)) return ItemStack.f_41583_;
+        final var stack = m_7993_();
+        container.m_6836_(slot, ItemStack.f_41583_);
+        m_142406_(player, stack);
+        return stack;
+    }
+
     /** After a player took the stack out. */
     public void m_142406_(Player player, ItemStack stack) {
         m_6654_();

@@ -24,6 +24,11 @@ public class BlockItem extends Item {
         return BY_BLOCK.getOrDefault(block, Items.f_41852_);
     }
 
+    @Override
+    public void m_7373_(ItemStack stack, net.minecraft.world.level.Level level, java.util.List<net.minecraft.network.chat.Component> lines, TooltipFlag flag) {
+        block.m_5871_(stack, level, lines, flag);
+    }
+
     /**
      * Stand-in only: places the block as a player's click does: the block's placement state, then
      * its setPlacedBy, and one item used up unless the player is in creative mode.

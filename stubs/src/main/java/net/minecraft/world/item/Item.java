@@ -75,9 +75,16 @@ public class Item implements ItemLike {
     public static class Properties {
         int maxStackSize = 64;
         int maxDamage;
+        boolean fireResistant;
 
         public Properties m_41487_(int size) {
             maxStackSize = size;
+            return this;
+        }
+
+        /** Not burnt by fire or lava as a dropped item. */
+        public Properties m_41486_() {
+            fireResistant = true;
             return this;
         }
 

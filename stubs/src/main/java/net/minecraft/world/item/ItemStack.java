@@ -150,6 +150,20 @@ public final class ItemStack {
         return stack;
     }
 
+    /** Drops the name given in an anvil. */
+    public void m_41787_() {
+        if (m_41788_()) tag.m_128469_("display").m_128473_("Name");
+    }
+
+    public void m_41749_(String key) {
+        if (tag != null) tag.m_128473_(key);
+    }
+
+    /** Forge: whether an enchanting table may put the enchantment on this stack. */
+    public boolean canApplyAtEnchantingTable(Enchantment enchantment) {
+        return enchantment.f_44672_.canEnchant(m_41720_());
+    }
+
     public ItemStack m_41777_() {
         if (m_41619_()) return f_41583_;
         final var copy = new ItemStack(item, count);

@@ -145,6 +145,14 @@ public abstract class Level implements LevelAccessor {
         state.m_60734_().m_6861_(state, this, pos, from, fromPos, false);
     }
 
+    public boolean m_7471_(BlockPos pos, boolean moving) {
+        return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+    }
+
+    /** The sound and particles of a game event at pos; the stand-in plays none. */
+    public void m_46796_(int type, BlockPos pos, int data) {
+    }
+
     /** Stand-in only: drops the block entity at pos. */
     public void removeBlockEntity(BlockPos pos) {
         blockEntities.remove(pos);

@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.inventory.AnvilScreen;
 import net.minecraft.client.gui.screens.inventory.EnchantmentScreen;
 import net.minecraft.client.gui.screens.inventory.BrewingStandScreen;
 import net.minecraft.network.chat.Component;
@@ -18,6 +19,7 @@ public class MenuScreens {
     static {
         m_96206_(MenuType.ENCHANTMENT, EnchantmentScreen::new);
         m_96206_(MenuType.BREWING_STAND, BrewingStandScreen::new);
+        m_96206_(MenuType.ANVIL, AnvilScreen::new);
     }
 
     public interface ScreenConstructor<T extends AbstractContainerMenu, U extends Screen> {

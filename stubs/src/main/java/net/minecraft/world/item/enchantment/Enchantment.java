@@ -28,6 +28,10 @@ public class Enchantment {
         return maxLevel;
     }
 
+    public String m_44704_() {
+        return "enchantment." + net.minecraft.core.registries.BuiltInRegistries.ENCHANTMENT.m_7981_(this).toString().replace(':', '.');
+    }
+
     /** Whether the stack's item is of the category. */
     public boolean m_6081_(ItemStack stack) {
         return f_44672_.canEnchant(stack.m_41720_());

@@ -106,6 +106,10 @@ public class Block extends BlockBehaviour implements ItemLike {
         return InteractionResult.PASS;
     }
 
+    /** Lines the block's item adds to its tooltip. */
+    public void m_5871_(ItemStack stack, BlockGetter level, java.util.List<net.minecraft.network.chat.Component> lines, net.minecraft.world.item.TooltipFlag flag) {
+    }
+
     /** The menu a right click opens, null when none. */
     public MenuProvider m_7246_(BlockState state, Level level, BlockPos pos) {
         return null;

@@ -76,6 +76,11 @@ public class Blocks {
     public static final Block f_152549_ = new Block(Properties.m_284310_());
     public static final Block f_50129_ = new Block(Properties.m_284310_());
     public static final Block f_50081_ = new Block(Properties.m_284310_().m_60955_());
+    /** Obsidian. */
+    public static final Block f_50322_ = register("obsidian", new Block(Properties.m_284310_()));
+    public static final Block ANVIL = register("anvil", new AnvilBlock(Properties.m_284310_().m_60955_()));
+    public static final Block CHIPPED_ANVIL = register("chipped_anvil", new AnvilBlock(Properties.m_284310_().m_60955_()));
+    public static final Block DAMAGED_ANVIL = register("damaged_anvil", new AnvilBlock(Properties.m_284310_().m_60955_()));
 
     public static final Block f_49999_ = register("oak_log", new RotatedPillarBlock(Properties.m_284310_()));
     public static final Block f_50001_ = register("birch_log", new RotatedPillarBlock(Properties.m_284310_()));

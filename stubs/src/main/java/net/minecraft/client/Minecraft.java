@@ -28,6 +28,7 @@ public class Minecraft {
     public Player f_91074_;
     public MultiPlayerGameMode f_91072_;
     public final Font f_91062_ = new Font();
+    public final Options f_91066_ = new Options();
     private final RenderBuffers renderBuffers = new RenderBuffers();
     private final ModelManager modelManager = new ModelManager();
     private final SoundManager soundManager = new SoundManager();

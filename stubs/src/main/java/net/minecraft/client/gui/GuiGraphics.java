@@ -78,6 +78,11 @@ public class GuiGraphics {
         drawn.add("item " + stack + " at " + x + "," + y);
     }
 
+    /** The count (or other text) drawn over an item. */
+    public void m_280302_(Font font, ItemStack stack, int x, int y, String text) {
+        drawn.add("count " + text + " at " + x + "," + y);
+    }
+
     /** Stand-in only: what was drawn so far. */
     public List<String> drawn() {
         return drawn;

@@ -13,6 +13,7 @@ public abstract class AbstractWidget {
     public boolean f_93623_ = true;
     /** Whether it is drawn and clickable at all. */
     public boolean f_93624_ = true;
+    private boolean hovered;
 
     protected AbstractWidget(int x, int y, int width, int height, Component message) {
         this.x = x;
@@ -40,10 +41,41 @@ public abstract class AbstractWidget {
         return mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
     }
 
-    /** Stand-in only: draws the label, grey while inactive. */
-    public void render(GuiGraphics graphics) {
+    /** Stand-in only: draws the visible widget with the mouse at mouseX, mouseY. */
+    public void render(GuiGraphics graphics, int mouseX, int mouseY) {
         if (!f_93624_) return;
+        hovered = contains(mouseX, mouseY);
+        m_87963_(graphics, mouseX, mouseY, 0);
+    }
+
+    /** Draws the label, grey while inactive. */
+    protected void m_87963_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         graphics.m_280614_(Minecraft.m_91087_().f_91062_, message, x, y, f_93623_ ? 0xFFFFFF : 0xA0A0A0, true);
+    }
+
+    public int m_252754_() {
+        return x;
+    }
+
+    public int m_252907_() {
+        return y;
+    }
+
+    public int m_5711_() {
+        return width;
+    }
+
+    public int m_93694_() {
+        return height;
+    }
+
+    public Component m_6035_() {
+        return message;
+    }
+
+    /** Whether the mouse was on it when it was last drawn. */
+    public boolean m_198029_() {
+        return hovered;
     }
 
     /** Stand-in only: what a left click on the active widget does. */

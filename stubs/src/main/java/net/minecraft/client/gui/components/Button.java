@@ -1,11 +1,19 @@
 // Stand-in for Minecraft's Button: a widget that runs its action when pressed.
 package net.minecraft.client.gui.components;
 
+import java.util.function.Supplier;
+
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
 
 public class Button extends AbstractWidget {
     public interface OnPress {
         void onPress(Button button);
+    }
+
+    /** What a screen reader says for the button, given its default text. */
+    public interface CreateNarration {
+        MutableComponent createNarrationMessage(Supplier<MutableComponent> defaultMessage);
     }
 
     private final OnPress onPress;
@@ -13,6 +21,10 @@ public class Button extends AbstractWidget {
     protected Button(int x, int y, int width, int height, Component message, OnPress onPress) {
         super(x, y, width, height, message);
         this.onPress = onPress;
+    }
+
+    protected Button(int x, int y, int width, int height, Component message, OnPress onPress, CreateNarration narration) {
+        this(x, y, width, height, message, onPress);
     }
 
     public static Builder m_253074_(Component message, OnPress onPress) {

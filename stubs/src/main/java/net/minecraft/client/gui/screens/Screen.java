@@ -38,6 +38,11 @@ public abstract class Screen {
     protected void m_7856_() {
     }
 
+    /** Makes the widgets anew. */
+    protected void m_232761_() {
+        init(f_96541_, f_96543_, f_96544_);
+    }
+
     protected <T extends AbstractWidget> T m_142416_(T widget) {
         renderables.add(widget);
         return widget;
@@ -45,7 +50,7 @@ public abstract class Screen {
 
     /** Draws the widgets. */
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        for (var widget : renderables) widget.render(graphics);
+        for (var widget : renderables) widget.render(graphics, mouseX, mouseY);
     }
 
     /** Dims the level behind the screen; the stand-in draws no level, so there is nothing to dim. */

@@ -46,6 +46,11 @@ public class Inventory implements Container {
         return taken;
     }
 
+    /** Whether a slot holds the same item with the same tags. */
+    public boolean m_36063_(ItemStack stack) {
+        return f_35974_.stream().anyMatch(there -> !there.m_41619_() && ItemStack.m_150942_(there, stack));
+    }
+
     /** Puts the stack into matching stacks, then empty slots; true when all of it fit. */
     public boolean m_36054_(ItemStack stack) {
         for (var i = 0; i < f_35974_.size() && !stack.m_41619_(); i++) {

@@ -47,6 +47,12 @@ public class Minecraft {
         if (screen != null) screen.init(this, 480, 270);
     }
 
+    private final net.minecraft.client.renderer.entity.ItemRenderer itemRenderer = new net.minecraft.client.renderer.entity.ItemRenderer();
+
+    public net.minecraft.client.renderer.entity.ItemRenderer m_91291_() {
+        return itemRenderer;
+    }
+
     public ModelManager m_91304_() {
         return modelManager;
     }

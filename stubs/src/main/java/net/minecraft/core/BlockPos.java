@@ -49,6 +49,10 @@ public class BlockPos extends Vec3i {
         return m_7918_(offset.m_123341_(), offset.m_123342_(), offset.m_123343_());
     }
 
+    public BlockPos m_5484_(Direction direction, int n) {
+        return m_7918_(direction.step().m_123341_() * n, direction.step().m_123342_() * n, direction.step().m_123343_() * n);
+    }
+
     public BlockPos m_121945_(Direction direction) {
         return m_121955_(direction.step());
     }

@@ -24,6 +24,42 @@ public enum Direction {
         throw new IllegalStateException();
     }
 
+    /** The next horizontal face turning clockwise seen from above. */
+    public Direction m_122427_() {
+        return switch (this) {
+            case NORTH -> EAST;
+            case EAST -> SOUTH;
+            case SOUTH -> WEST;
+            case WEST -> NORTH;
+            default -> throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
+        };
+    }
+
+    /** The face whose step points most along the vector. */
+    public static Direction m_122372_(float x, float y, float z) {
+        var best = NORTH;
+        var most = Float.NEGATIVE_INFINITY;
+        for (var d : values()) {
+            final var along = x * d.step.m_123341_() + y * d.step.m_123342_() + z * d.step.m_123343_();
+            if (along > most) {
+                most = along;
+                best = d;
+            }
+        }
+        return best;
+    }
+
+    /** The yaw of a horizontal face: south 0, west 90, north 180, east 270. */
+    public float m_122435_() {
+        return switch (this) {
+            case SOUTH -> 0;
+            case WEST -> 90;
+            case NORTH -> 180;
+            case EAST -> 270;
+            default -> 0;
+        };
+    }
+
     public enum Axis {
         X, Y, Z
     }

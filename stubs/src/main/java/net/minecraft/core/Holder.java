@@ -20,5 +20,10 @@ public interface Holder<T> {
         public T m_203334_() {
             return value;
         }
+
+        /** Whether the entry is in the tag. */
+        public boolean m_203656_(net.minecraft.tags.TagKey<T> tag) {
+            return MappedRegistry.of(tag.f_203867_()).isIn(tag, value);
+        }
     }
 }

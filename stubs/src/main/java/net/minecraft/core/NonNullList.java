@@ -14,8 +14,18 @@ public class NonNullList<E> extends AbstractList<E> {
         this.list = list;
     }
 
+    private E defaultValue;
+
     public static <E> NonNullList<E> m_122780_(int size, E value) {
-        return new NonNullList<>(new ArrayList<>(Collections.nCopies(size, Objects.requireNonNull(value))));
+        final var list = new NonNullList<>(new ArrayList<>(Collections.nCopies(size, Objects.requireNonNull(value))));
+        list.defaultValue = value;
+        return list;
+    }
+
+    /** Sets every place back to the default value; the size stays. */
+    @Override
+    public void clear() {
+        for (var i = 0; i < list.size(); i++) list.set(i, defaultValue);
     }
 
     @Override

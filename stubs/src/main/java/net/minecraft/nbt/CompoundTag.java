@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-public class CompoundTag {
+public class CompoundTag implements Tag {
     private final Map<String, Object> values = new LinkedHashMap<>();
 
     /** The NBT type id of a stored value: 1 byte, 3 int, 8 string, 10 compound, as the game numbers them. */
@@ -19,6 +19,7 @@ public class CompoundTag {
         if (v instanceof String) return 8;
         if (v instanceof ListTag) return 9;
         if (v instanceof CompoundTag) return 10;
+        if (v instanceof int[]) return 11;
         return 0;
     }
 
@@ -74,12 +75,26 @@ public class CompoundTag {
         return values.get(key) instanceof String s ? s : "";
     }
 
-    public void m_128365_(String key, CompoundTag value) {
+    public void m_128365_(String key, Tag value) {
         values.put(key, value);
     }
 
     public CompoundTag m_128469_(String key) {
         return values.get(key) instanceof CompoundTag c ? c : new CompoundTag();
+    }
+
+    public void m_128385_(String key, int[] value) {
+        values.put(key, value);
+    }
+
+    /** The int array under key (the stored one, as the game hands it out), empty when there is none. */
+    public int[] m_128465_(String key) {
+        return values.get(key) instanceof int[] a ? a : new int[0];
+    }
+
+    /** The list under key when its entries are of that type, else an empty list. */
+    public ListTag m_128437_(String key, int type) {
+        return values.get(key) instanceof ListTag l && type == 10 ? l : new ListTag();
     }
 
     /** Stand-in only. */
@@ -104,7 +119,7 @@ public class CompoundTag {
 
     public CompoundTag m_6426_() {
         final var copy = new CompoundTag();
-        values.forEach((k, v) -> copy.values.put(k, v instanceof CompoundTag c ? c.m_6426_() : v));
+        values.forEach((k, v) -> copy.values.put(k, v instanceof CompoundTag c ? c.m_6426_() : v instanceof int[] a ? a.clone() : v));
         return copy;
     }
 

@@ -3,5 +3,5 @@ package net.minecraft.nbt;
 
 import java.util.ArrayList;
 
-public class ListTag extends ArrayList<CompoundTag> {
+public class ListTag extends ArrayList<CompoundTag> implements Tag {
 }

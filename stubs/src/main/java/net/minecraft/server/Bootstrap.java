@@ -16,5 +16,7 @@ public class Bootstrap {
                 throw new IllegalStateException(e);
             }
         }
+        // The plains village, for what looks for villages.
+        net.minecraft.core.MappedRegistry.of(net.minecraft.core.registries.Registries.f_256944_).register(new net.minecraft.resources.ResourceLocation("village_plains"), new net.minecraft.world.level.levelgen.structure.Structure());
     }
 }

@@ -23,6 +23,11 @@ public class MinecraftServer {
     private final ServerLevel nether = new ServerLevel(this, Level.f_46429_);
     private final ServerPlayer player = new ServerPlayer(overworld);
     private int tickCount;
+    private final net.minecraft.server.ServerAdvancementManager advancements = new net.minecraft.server.ServerAdvancementManager();
+
+    public net.minecraft.server.ServerAdvancementManager m_129889_() {
+        return advancements;
+    }
 
     public MinecraftServer() {
         ForgeChunkManager.validateForcedChunks(overworld);
@@ -84,7 +89,9 @@ public class MinecraftServer {
     /** One server tick: start event, every entity, end event. */
     public void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, overworld));
         overworld.tickEntities();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, overworld));
         nether.tickEntities();
         ++tickCount;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));

@@ -2,6 +2,8 @@
 package net.minecraft.sounds;
 
 public class SoundEvents {
+    /** A villager agrees. */
+    public static final SoundEvent f_12509_ = new SoundEvent();
     public static final SoundEvent f_12088_ = new SoundEvent();
     public static final SoundEvent f_144243_ = new SoundEvent();
     public static final SoundEvent f_11839_ = new SoundEvent();

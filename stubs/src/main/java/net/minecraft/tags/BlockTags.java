@@ -12,6 +12,10 @@ public final class BlockTags {
     /** The natural rock that world generation carves and builds into. */
     public static final TagKey<Block> f_13061_ = TagKey.m_203882_(Registries.f_256747_, new ResourceLocation("base_stone_overworld"));
 
+    /** Building blocks a village request board keeps away from. */
+    public static final TagKey<Block> f_13103_ = TagKey.m_203882_(Registries.f_256747_, new ResourceLocation("planks"));
+    public static final TagKey<Block> f_13055_ = TagKey.m_203882_(Registries.f_256747_, new ResourceLocation("fences"));
+
     private BlockTags() {
     }
 }

@@ -22,4 +22,27 @@ public interface Container {
         m_6596_();
         return taken;
     }
+
+    default ItemStack m_8016_(int slot) {
+        final var stack = m_8020_(slot);
+        m_6836_(slot, ItemStack.f_41583_);
+        return stack;
+    }
+
+    default boolean m_7983_() {
+        for (var i = 0; i < m_6643_(); i++) if (!m_8020_(i).m_41619_()) return false;
+        return true;
+    }
+
+    default void m_6211_() {
+        for (var i = 0; i < m_6643_(); i++) m_6836_(i, ItemStack.f_41583_);
+    }
+
+    default boolean m_6542_(net.minecraft.world.entity.player.Player player) {
+        return true;
+    }
+
+    default int m_6893_() {
+        return 64;
+    }
 }

@@ -33,4 +33,21 @@ public class ContainerHelper {
             if (slot < items.size()) items.set(slot, stack);
         }
     }
+
+    /** Takes up to count items out of the slot. */
+    public static ItemStack m_18969_(java.util.List<ItemStack> items, int slot, int count) {
+        final var stack = items.get(slot);
+        if (slot < 0 || slot >= items.size() || stack.m_41619_() || count <= 0) return ItemStack.f_41583_;
+        final var taken = stack.m_41777_();
+        taken.m_41764_(Math.min(count, stack.m_41613_()));
+        stack.m_41774_(taken.m_41613_());
+        return taken;
+    }
+
+    /** Takes the whole stack out of the slot. */
+    public static ItemStack m_18966_(java.util.List<ItemStack> items, int slot) {
+        final var stack = items.get(slot);
+        items.set(slot, ItemStack.f_41583_);
+        return stack;
+    }
 }

@@ -25,4 +25,8 @@ public class BuildCreativeModeTabContentsEvent extends Event {
     public void accept(Supplier<? extends ItemLike> item) {
         tab.displayItems().add(new ItemStack(item.get()));
     }
+
+    public void m_246326_(ItemLike item) {
+        tab.displayItems().add(new ItemStack(item));
+    }
 }

@@ -95,6 +95,8 @@ public final class ModLoader {
         Minecraft.m_91087_().m_91304_().bake();
         postModBus(new EntityRenderersEvent.RegisterLayerDefinitions());
         postModBus(new EntityRenderersEvent.RegisterRenderers());
+        postModBus(new net.minecraftforge.client.event.RegisterColorHandlersEvent.Block());
+        postModBus(new net.minecraftforge.client.event.RegisterColorHandlersEvent.Item());
         creativeTabs();
         Minecraft.m_91087_().resourcePacks = packs(PackType.CLIENT_RESOURCES);
     }

@@ -44,4 +44,13 @@ public class PoseStack {
     public List<String> pose() {
         return steps.peek();
     }
+
+    public void m_85837_(double x, double y, double z) {
+        m_252880_((float) x, (float) y, (float) z);
+    }
+
+    /** A turn, as Axis gives it. */
+    public void m_252781_(String rotation) {
+        add(rotation);
+    }
 }

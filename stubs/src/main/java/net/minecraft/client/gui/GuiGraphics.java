@@ -74,6 +74,10 @@ public class GuiGraphics {
         drawn.add("centred text " + text.getString() + " at " + x + "," + y + " #" + Integer.toHexString(color));
     }
 
+    public void m_280245_(Font font, List<FormattedCharSequence> lines, int x, int y) {
+        drawn.add("tooltip " + String.join(" / ", lines.stream().map(FormattedCharSequence::text).toList()) + " at " + x + "," + y);
+    }
+
     public void m_280480_(ItemStack stack, int x, int y) {
         drawn.add("item " + stack + " at " + x + "," + y);
     }

@@ -19,6 +19,22 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final RegistryAccess registries = new RegistryAccess();
     private final StructureManager structures = new StructureManager();
 
+    private final net.minecraft.world.level.chunk.ChunkSource chunks = new net.minecraft.world.level.chunk.ChunkSource(this);
+    private final net.minecraft.world.level.storage.DimensionDataStorage dataStorage = new net.minecraft.world.level.storage.DimensionDataStorage();
+
+    public net.minecraft.world.level.chunk.ChunkSource m_7726_() {
+        return chunks;
+    }
+
+    public net.minecraft.world.level.storage.DimensionDataStorage m_8895_() {
+        return dataStorage;
+    }
+
+    @Override
+    public java.util.List<ServerPlayer> m_6907_() {
+        return entities().stream().filter(ServerPlayer.class::isInstance).map(ServerPlayer.class::cast).toList();
+    }
+
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension, false);
         this.server = server;

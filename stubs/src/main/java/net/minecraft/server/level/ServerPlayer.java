@@ -27,8 +27,22 @@ import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.network.NetworkHooks;
 
 public class ServerPlayer extends Player {
+    public final net.minecraft.server.MinecraftServer f_8924_;
+    private final net.minecraft.server.PlayerAdvancements advancements = new net.minecraft.server.PlayerAdvancements();
+
     public ServerPlayer(ServerLevel level) {
         super(level);
+        f_8924_ = level.m_7654_();
+    }
+
+    public net.minecraft.server.PlayerAdvancements m_8960_() {
+        return advancements;
+    }
+
+    @Override
+    public java.util.OptionalInt m_5893_(MenuProvider provider) {
+        openMenu(provider);
+        return f_36096_ == null ? java.util.OptionalInt.empty() : java.util.OptionalInt.of(f_36096_.f_38840_);
     }
 
     public ServerLevel m_284548_() {

@@ -166,4 +166,25 @@ public abstract class Entity {
     public void setFacing(Direction facing) {
         this.facing = facing;
     }
+
+    private final java.util.UUID uuid = java.util.UUID.randomUUID();
+
+    public java.util.UUID m_20148_() {
+        return uuid;
+    }
+
+    /** The box the entity fills: 0.6 wide and 1.8 high from its feet. */
+    public net.minecraft.world.phys.AABB m_20191_() {
+        return new net.minecraft.world.phys.AABB(position.f_82479_ - 0.3, position.f_82480_, position.f_82481_ - 0.3, position.f_82479_ + 0.3, position.f_82480_ + 1.8, position.f_82481_ + 0.3);
+    }
+
+    /** The squared distance to a point. */
+    public double m_20275_(double x, double y, double z) {
+        final double dx = position.f_82479_ - x, dy = position.f_82480_ - y, dz = position.f_82481_ - z;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    public net.minecraft.world.level.ChunkPos m_146902_() {
+        return new net.minecraft.world.level.ChunkPos(m_20183_());
+    }
 }

@@ -117,4 +117,18 @@ public abstract class AbstractContainerMenu {
         }
         return stack.m_41613_() != before;
     }
+
+    /** A comparator's reading of a container: 0 when empty, else 1 + 14 x how full it is. */
+    public static int m_38938_(Container container) {
+        if (container == null) return 0;
+        float full = 0;
+        var any = false;
+        for (var i = 0; i < container.m_6643_(); i++) {
+            final var stack = container.m_8020_(i);
+            if (stack.m_41619_()) continue;
+            full += stack.m_41613_() / (float) Math.min(container.m_6893_(), stack.m_41741_());
+            any = true;
+        }
+        return any ? (int) Math.floor(full / container.m_6643_() * 14) + 1 : 0;
+    }
 }

@@ -11,6 +11,9 @@ public class MenuType<T extends AbstractContainerMenu> {
     public static final MenuType<BrewingStandMenu> BREWING_STAND = new MenuType<>((containerId, inventory, data) -> new BrewingStandMenu(containerId, inventory));
     public static final MenuType<AnvilMenu> ANVIL = new MenuType<>((id, inventory, data) -> new AnvilMenu(id, inventory));
 
+    /** A chest's three rows; the client's copy is made over an empty container. */
+    public static final MenuType<ChestMenu> GENERIC_9x3 = new MenuType<>((id, inventory, data) -> ChestMenu.m_39237_(id, inventory, new net.minecraft.world.SimpleContainer(27)));
+
     private final IContainerFactory<T> factory;
 
     public MenuType(IContainerFactory<T> factory) {

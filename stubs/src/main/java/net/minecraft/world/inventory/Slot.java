@@ -55,4 +55,14 @@ public class Slot {
     public void m_142406_(Player player, ItemStack stack) {
         m_6654_();
     }
+
+    /** Whether the stack may be put in. */
+    public boolean m_5857_(ItemStack stack) {
+        return true;
+    }
+
+    /** Whether the player may take the stack out. */
+    public boolean m_8010_(Player player) {
+        return true;
+    }
 }

@@ -101,6 +101,11 @@ public final class ItemStack {
         return m_41720_() == item;
     }
 
+    /** Whether the item is in the tag. */
+    public boolean m_204117_(net.minecraft.tags.TagKey<Item> tag) {
+        return net.minecraft.core.registries.BuiltInRegistries.f_257033_.isIn(tag, m_41720_());
+    }
+
     public int m_41741_() {
         return m_41720_().m_41459_();
     }

@@ -55,6 +55,42 @@ public class Items {
     public static final Item f_42735_ = register("dragon_breath", new Item(new Item.Properties()));
     public static final Item f_42543_ = register("brewing_stand", new Item(new Item.Properties()));
 
+    /** Village request goods, rewards and supplies. */
+    public static final Item f_42647_ = register("oak_planks", new Item(new Item.Properties()));
+    public static final Item f_42038_ = register("oak_fence", new Item(new Item.Properties()));
+    public static final Item f_42406_ = register("bread", new Item(new Item.Properties()));
+    public static final Item f_42619_ = register("carrot", new Item(new Item.Properties()));
+    public static final Item f_41904_ = register("glass", new Item(new Item.Properties()));
+    public static final Item f_42000_ = register("torch", new Item(new Item.Properties()));
+    public static final Item f_42398_ = register("stick", new Item(new Item.Properties()));
+    public static final Item f_42404_ = register("wheat_seeds", new Item(new Item.Properties()));
+    public static final Item f_42499_ = register("bone_meal", new Item(new Item.Properties()));
+    public static final Item f_42018_ = register("stone_bricks", new Item(new Item.Properties()));
+    public static final Item f_42027_ = register("bricks", new Item(new Item.Properties()));
+    public static final Item f_41964_ = register("rail", new Item(new Item.Properties()));
+    public static final Item f_42572_ = register("egg", new Item(new Item.Properties()));
+    public static final Item f_42778_ = register("feather", new Item(new Item.Properties()));
+    public static final Item f_42580_ = register("cooked_beef", new Item(new Item.Properties()));
+    public static final Item f_41963_ = register("lantern", new Item(new Item.Properties()));
+    public static final Item f_42413_ = register("coal", new Item(new Item.Properties()));
+    public static final Item f_42590_ = register("glass_bottle", new Item(new Item.Properties()));
+    public static final Item f_41997_ = register("bookshelf", new Item(new Item.Properties()));
+    public static final Item f_42026_ = register("barrel", new Item(new Item.Properties()));
+    public static final Item f_42768_ = register("lead", new Item(new Item.Properties()));
+    public static final Item f_41830_ = register("sandstone", new Item(new Item.Properties()));
+    public static final Item f_42384_ = register("iron_shovel", new Item(new Item.Properties()));
+    public static final Item f_42454_ = register("leather", new Item(new Item.Properties()));
+    public static final Item f_42436_ = register("compass", new Item(new Item.Properties()));
+    public static final Item f_42500_ = register("bone", new Item(new Item.Properties()));
+    public static final Item f_220218_ = register("echo_shard", new Item(new Item.Properties()));
+    public static final Item f_220224_ = register("disc_fragment_5", new Item(new Item.Properties()));
+    public static final Item f_42616_ = register("emerald", new Item(new Item.Properties()));
+    public static final Item f_42534_ = register("melon_slice", new Item(new Item.Properties()));
+    public static final Item f_42417_ = register("gold_ingot", new Item(new Item.Properties()));
+    public static final Item f_41837_ = OAK_LOG;
+    /** Spruce planks, for a planks group made of other planks. */
+    public static final Item SPRUCE_PLANKS = register("spruce_planks", new Item(new Item.Properties()));
+
     private static Item register(String id, Item item) {
         return BuiltInRegistries.f_257033_.register(new ResourceLocation(id), item);
     }

@@ -26,6 +26,10 @@ public class ChunkPos {
         return (x & 0xFFFFFFFFL) | ((z & 0xFFFFFFFFL) << 32);
     }
 
+    public long m_45588_() {
+        return m_45589_(f_45578_, f_45579_);
+    }
+
     /** The lowest block x in the chunk. */
     public int m_45604_() {
         return f_45578_ << 4;

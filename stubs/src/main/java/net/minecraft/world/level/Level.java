@@ -132,8 +132,10 @@ public abstract class Level implements LevelAccessor {
         if (entity != null) entity.setBlockState(state);
         else if (state.m_60734_() instanceof EntityBlock block) {
             final var created = block.m_142194_(key, state);
-            created.setLevel(this);
-            blockEntities.put(key, created);
+            if (created != null) {
+                created.setLevel(this);
+                blockEntities.put(key, created);
+            }
         }
         // Flag 1: the neighbours hear of the change.
         if ((flags & 1) != 0) for (var d : Direction.values()) neighborChanged(key.m_121955_(d.step()), state.m_60734_(), key);
@@ -155,7 +157,8 @@ public abstract class Level implements LevelAccessor {
 
     /** Stand-in only: drops the block entity at pos. */
     public void removeBlockEntity(BlockPos pos) {
-        blockEntities.remove(pos);
+        final var removed = blockEntities.remove(pos);
+        if (removed != null) removed.m_7651_();
     }
 
     /** Whether any neighbour gives redstone power. */
@@ -270,6 +273,7 @@ public abstract class Level implements LevelAccessor {
 
     /** Stand-in only: adds an entity to the level. */
     public boolean m_7967_(Entity entity) {
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.EntityJoinLevelEvent(entity, this))) return false;
         entities.add(entity);
         return true;
     }
@@ -278,11 +282,40 @@ public abstract class Level implements LevelAccessor {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void tickEntities() {
         ++gameTime;
+        ++dayTime;
         List.copyOf(entities).forEach(Entity::m_8119_);
         for (var entity : List.copyOf(blockEntities.values())) {
             final var state = entity.m_58900_();
             final BlockEntityTicker ticker = state.m_60734_() instanceof EntityBlock block ? block.m_142354_(this, state, entity.m_58903_()) : null;
             if (ticker != null) ticker.m_155252_(this, entity.m_58899_(), state, entity);
         }
+    }
+
+    private net.minecraft.core.Holder<net.minecraft.world.level.biome.Biome> biome = new net.minecraft.core.Holder.Reference<>(net.minecraft.world.level.biome.Biomes.f_48202_, new net.minecraft.world.level.biome.Biome());
+    private long dayTime;
+
+    /** The biome at pos: one for the whole stand-in level. */
+    public net.minecraft.core.Holder<net.minecraft.world.level.biome.Biome> m_204166_(BlockPos pos) {
+        return biome;
+    }
+
+    /** Stand-in only: the level's biome. */
+    public void setBiome(ResourceKey<net.minecraft.world.level.biome.Biome> key, net.minecraft.world.level.biome.Biome value) {
+        biome = new net.minecraft.core.Holder.Reference<>(key, value);
+    }
+
+    /** The time of day, which runs on with each tick. */
+    public long m_46468_() {
+        return dayTime;
+    }
+
+    /** Stand-in only: sets the time of day, as the time command does. */
+    public void setDayTime(long time) {
+        dayTime = time;
+    }
+
+    /** The entities of the class whose box meets the box and that pass the filter. */
+    public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, java.util.function.Predicate<? super T> filter) {
+        return entities.stream().filter(type::isInstance).map(type::cast).filter(e -> e.m_20191_().m_82381_(box) && filter.test(e)).toList();
     }
 }

@@ -22,5 +22,9 @@ public abstract class EntityRenderersEvent extends Event {
         public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> type, EntityRendererProvider<T> provider) {
             EntityRenderDispatcher.PROVIDERS.put(type, provider);
         }
+
+        public <T extends net.minecraft.world.level.block.entity.BlockEntity> void registerBlockEntityRenderer(net.minecraft.world.level.block.entity.BlockEntityType<? extends T> type, net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider<T> provider) {
+            EntityRenderDispatcher.BLOCK_ENTITY_PROVIDERS.put(type, provider);
+        }
     }
 }

@@ -18,6 +18,8 @@ public class EntityRenderDispatcher {
     public static final Map<ModelLayerLocation, Supplier<LayerDefinition>> LAYERS = new HashMap<>();
     /** Stand-in only: renderer providers from RegisterRenderers. */
     public static final Map<EntityType<?>, EntityRendererProvider<?>> PROVIDERS = new HashMap<>();
+    /** Stand-in only: the block entity renderers registered, by type. */
+    public static final Map<net.minecraft.world.level.block.entity.BlockEntityType<?>, net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider<?>> BLOCK_ENTITY_PROVIDERS = new HashMap<>();
     private static final Map<EntityType<?>, EntityRenderer<?>> RENDERERS = new HashMap<>();
 
     /** Stand-in only: the type's renderer, made once from its provider. */

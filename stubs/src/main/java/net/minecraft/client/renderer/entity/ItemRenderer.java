@@ -15,4 +15,16 @@ public class ItemRenderer {
         final var id = BuiltInRegistries.f_257033_.m_7981_(stack.m_41720_());
         return Minecraft.m_91087_().m_91304_().getModel(new ResourceLocation(id.m_135827_(), "item/" + id.m_135815_()));
     }
+
+    private final java.util.List<String> drawn = new java.util.ArrayList<>();
+
+    /** Draws the stack in the pose; recorded with the pose's steps. */
+    public void m_269128_(ItemStack stack, net.minecraft.world.item.ItemDisplayContext context, int light, int overlay, com.mojang.blaze3d.vertex.PoseStack pose, net.minecraft.client.renderer.MultiBufferSource buffer, Level level, int seed) {
+        drawn.add("item " + stack + " " + context + " " + pose.pose());
+    }
+
+    /** Stand-in only: what was drawn so far. */
+    public java.util.List<String> drawn() {
+        return drawn;
+    }
 }

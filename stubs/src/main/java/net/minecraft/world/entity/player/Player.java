@@ -117,4 +117,16 @@ public abstract class Player extends LivingEntity {
         super.m_8119_();
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
+
+    /** Stand-in only: experience points gained. */
+    public int experiencePoints;
+
+    public void m_6756_(int points) {
+        experiencePoints += points;
+    }
+
+    /** Opens the menu; only a server player has one to open. */
+    public java.util.OptionalInt m_5893_(net.minecraft.world.MenuProvider provider) {
+        return java.util.OptionalInt.empty();
+    }
 }

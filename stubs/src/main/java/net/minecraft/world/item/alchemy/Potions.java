@@ -16,6 +16,10 @@ public class Potions {
     /** Renewal's base potion. */
     public static final Potion f_43587_ = register("regeneration");
 
+    /** The village healer's and journey requests' potions. */
+    public static final Potion f_43623_ = register("healing");
+    public static final Potion f_43610_ = register("swiftness");
+
     private static Potion register(String id) {
         return BuiltInRegistries.f_256980_.register(new ResourceLocation(id), new Potion(id));
     }

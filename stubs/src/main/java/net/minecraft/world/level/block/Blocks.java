@@ -85,6 +85,14 @@ public class Blocks {
     public static final Block f_49999_ = register("oak_log", new RotatedPillarBlock(Properties.m_284310_()));
     public static final Block f_50001_ = register("birch_log", new RotatedPillarBlock(Properties.m_284310_()));
 
+    /** Village ground: grass, sand, red sand, podzol and the path; bricks stand in a village's buildings. */
+    public static final Block f_50440_ = register("grass_block", new Block(Properties.m_284310_()));
+    public static final Block f_49992_ = register("sand", new Block(Properties.m_284310_()));
+    public static final Block f_49993_ = register("red_sand", new Block(Properties.m_284310_()));
+    public static final Block f_50599_ = register("podzol", new Block(Properties.m_284310_()));
+    public static final Block f_152481_ = register("dirt_path", new Block(Properties.m_284310_()));
+    public static final Block f_50680_ = register("bricks", new Block(Properties.m_284310_()));
+
     private static Block register(String id, Block block) {
         return BuiltInRegistries.f_256975_.register(new ResourceLocation(id), block);
     }

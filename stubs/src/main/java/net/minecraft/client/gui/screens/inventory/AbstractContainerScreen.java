@@ -55,6 +55,12 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         m_280003_(graphics, mouseX, mouseY);
     }
 
+    /** Whether the mouse is over the box, given relative to the panel. */
+    protected boolean m_6774_(int x, int y, int width, int height, double mouseX, double mouseY) {
+        final double mx = mouseX - f_97735_, my = mouseY - f_97736_;
+        return mx >= x - 1 && mx < x + width + 1 && my >= y - 1 && my < y + height + 1;
+    }
+
     protected abstract void m_7286_(GuiGraphics graphics, float partialTick, int mouseX, int mouseY);
 
     protected void m_280003_(GuiGraphics graphics, int mouseX, int mouseY) {

@@ -73,4 +73,19 @@ public class BlockEntity {
     public Packet<ClientGamePacketListener> m_58483_() {
         return null;
     }
+
+    private boolean removed;
+
+    public boolean m_58901_() {
+        return removed;
+    }
+
+    public void m_7651_() {
+        removed = true;
+    }
+
+    /** Forge: the box the renderer draws in. */
+    public net.minecraft.world.phys.AABB getRenderBoundingBox() {
+        return new net.minecraft.world.phys.AABB(f_58858_);
+    }
 }

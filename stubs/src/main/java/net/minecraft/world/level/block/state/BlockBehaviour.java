@@ -56,6 +56,11 @@ public abstract class BlockBehaviour {
             return this;
         }
 
+        /** Breaking time and blast resistance alike. */
+        public Properties m_60978_(float strength) {
+            return m_60913_(strength, strength);
+        }
+
         public Properties m_60955_() {
             canOcclude = false;
             return this;

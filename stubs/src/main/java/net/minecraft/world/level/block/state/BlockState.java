@@ -41,6 +41,11 @@ public class BlockState {
         return BuiltInRegistries.f_256975_.isIn(tag, block);
     }
 
+    /** Whether placing a block may replace this one: air and liquids. */
+    public boolean m_247087_() {
+        return block.properties.isAir || block instanceof LiquidBlock;
+    }
+
     public boolean m_60795_() {
         return block.properties.isAir;
     }

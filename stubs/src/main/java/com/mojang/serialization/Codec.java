@@ -12,6 +12,10 @@ public interface Codec<A> {
     /** Stand-in only: decodes a JSON value. */
     DataResult<A> parse(JsonElement json);
 
+    static <A> Codec<A> unit(A value) {
+        return json -> DataResult.success(value);
+    }
+
     static <A> Codec<A> unit(Supplier<A> value) {
         return json -> DataResult.success(value.get());
     }

@@ -11,6 +11,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.MinecraftServer;
@@ -36,6 +37,7 @@ public class Minecraft {
     public List<Pack> resourcePacks = List.of();
     /** Stand-in only: the open screen, null when none is. */
     public Screen screen;
+    private IntegratedServer singleplayerServer;
 
     public static Minecraft m_91087_() {
         return INSTANCE;
@@ -51,6 +53,15 @@ public class Minecraft {
 
     public net.minecraft.client.renderer.entity.ItemRenderer m_91291_() {
         return itemRenderer;
+    }
+
+    /** Whether the game runs in this process: a single-player world. */
+    public boolean m_91091_() {
+        return singleplayerServer != null;
+    }
+
+    public IntegratedServer m_91092_() {
+        return singleplayerServer;
     }
 
     public ModelManager m_91304_() {
@@ -69,6 +80,7 @@ public class Minecraft {
     public void join(MinecraftServer server) {
         f_91073_ = new ClientLevel(server.overworld().m_46472_());
         f_91074_ = server.player();
+        singleplayerServer = server instanceof IntegratedServer integrated ? integrated : null;
         f_91072_ = new MultiPlayerGameMode(server.player());
         screen = null;
     }

@@ -9,7 +9,7 @@ public class Bootstrap {
     public static synchronized void m_135870_() {
         if (done) return;
         done = true;
-        for (var c : List.of("net.minecraft.world.level.block.Blocks", "net.minecraft.world.item.Items", "net.minecraft.world.effect.MobEffects", "net.minecraft.world.item.enchantment.Enchantments", "net.minecraft.world.item.CreativeModeTabs", "net.minecraft.world.level.levelgen.feature.Feature", "net.minecraft.world.level.levelgen.placement.PlacementModifierType")) {
+        for (var c : List.of("net.minecraft.world.level.block.Blocks", "net.minecraft.world.item.Items", "net.minecraft.world.effect.MobEffects", "net.minecraft.world.item.enchantment.Enchantments", "net.minecraft.world.item.CreativeModeTabs", "net.minecraft.world.level.levelgen.feature.Feature", "net.minecraft.world.level.levelgen.placement.PlacementModifierType", "net.minecraft.world.entity.EntityType")) {
             try {
                 Class.forName(c, true, Bootstrap.class.getClassLoader());
             } catch (ClassNotFoundException e) {

@@ -29,6 +29,19 @@ public class MinecraftServer {
         return advancements;
     }
 
+    private final long seed = new java.util.Random().nextLong();
+    private final java.util.Queue<Runnable> tasks = new java.util.ArrayDeque<>();
+
+    /** Stand-in only: the world seed. */
+    public long seed() {
+        return seed;
+    }
+
+    /** Runs the task on the server thread: at the start of the next tick. */
+    public void execute(Runnable task) {
+        tasks.add(task);
+    }
+
     public MinecraftServer() {
         ForgeChunkManager.validateForcedChunks(overworld);
         login(player);
@@ -88,6 +101,7 @@ public class MinecraftServer {
 
     /** One server tick: start event, every entity, end event. */
     public void tick() {
+        for (Runnable task; (task = tasks.poll()) != null; ) task.run();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, overworld));
         overworld.tickEntities();

@@ -15,6 +15,31 @@ public class ForgeConfigSpec {
     /** Sets every value from the flat "a.b.c" map; a missing or invalid entry falls back to its default. */
     public void load(Map<String, Object> flat) {
         for (var v : values) v.load(flat.get(String.join(".", v.path)));
+        loaded = true;
+    }
+
+    private boolean loaded;
+    private java.nio.file.Path file;
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    /** Stand-in only: the file the loader read the values from, where save writes them. */
+    public void setFile(java.nio.file.Path file) {
+        this.file = file;
+    }
+
+    /** Writes every value to the file. */
+    public void save() {
+        final var config = com.electronwill.nightconfig.core.Config.inMemory();
+        for (var v : values) config.set(v.path, v.get() instanceof Enum<?> e ? e.name() : v.get());
+        try {
+            java.nio.file.Files.createDirectories(file.getParent());
+            new com.electronwill.nightconfig.toml.TomlWriter().write(config, file.toFile(), com.electronwill.nightconfig.core.io.WritingMode.REPLACE);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     public List<ConfigValue<?>> values() {

@@ -36,7 +36,12 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobCategory;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.world.ForgeBiomeModifiers;
+import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.event.entity.SpawnPlacementRegisterEvent;
 import net.minecraftforge.event.AddPackFindersEvent;
@@ -78,6 +83,7 @@ public final class ModLoader {
         if (loaded) return;
         loaded = true;
         Bootstrap.m_135870_();
+        MappedRegistry.of(ForgeRegistries.Keys.BIOME_MODIFIER_SERIALIZERS).register(new ResourceLocation("forge", "add_spawns"), ForgeBiomeModifiers.AddSpawnsBiomeModifier.CODEC);
         otherMods();
         final var found = discover();
         for (var mod : found) construct(mod);
@@ -86,6 +92,7 @@ public final class ModLoader {
         postModBus(new SpawnPlacementRegisterEvent());
         for (var mod : MODS.values()) {
             for (var config : mod.configs) {
+                config.getSpec().setFile(FMLPaths.CONFIGDIR.get().resolve(config.getFileName()));
                 config.getSpec().load(readConfig(config));
                 mod.getEventBus().post(new ModConfigEvent.Loading(config));
             }
@@ -121,6 +128,9 @@ public final class ModLoader {
         BuiltInRegistries.MOB_EFFECT.register(new ResourceLocation("born_in_chaos_v1", "rotten_smell"), new MobEffect(MobEffectCategory.HARMFUL, 0x4F6A2A));
         for (var id : List.of("dungeoncrawl:dungeon", "betterdungeons:small_dungeon", "betterdungeons:skeleton_dungeon", "betterdungeons:zombie_dungeon", "betterdungeons:spider_dungeon", "dungeonnowloading:labyrinth"))
             MappedRegistry.of(Registries.f_256944_).register(new ResourceLocation(id), new Structure());
+        for (var id : List.of("born_in_chaos_v1:lifestealer", "alexsmobs:centipede_head"))
+            BuiltInRegistries.ENTITY_TYPE.register(new ResourceLocation(id), EntityType.Builder.<Mob>m_20704_((type, level) -> new Mob(type, level) {}, MobCategory.MONSTER).m_20712_(id));
+        MinecraftForge.EVENT_BUS.register(net.thathitmann.madeforabyss.event.ModEvents.class);
     }
 
     /** Posts an event to every mod bus. */

@@ -2,6 +2,7 @@
 package net.minecraft.client.main;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.server.MinecraftServer;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.ModLoader;
@@ -22,7 +23,7 @@ public class Main {
     /** Loads every mod on the class path (once) and opens a new integrated game. */
     public static MinecraftServer boot() {
         ModLoader.loadMods();
-        final var server = new MinecraftServer();
+        final var server = new IntegratedServer();
         Minecraft.m_91087_().join(server);
         return server;
     }

@@ -38,6 +38,14 @@ public class ServerLevel extends Level implements WorldGenLevel {
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension, false);
         this.server = server;
+        // Forge changes the biomes by their modifiers as the server starts.
+        final var biome = m_204166_(BlockPos.f_121853_);
+        biome.m_203334_().modifiableBiomeInfo().applyBiomeModifiers(biome, net.minecraftforge.common.world.ModifiableBiomeInfo.modifiers());
+    }
+
+    /** The world seed, the server's. */
+    public long m_7328_() {
+        return server.seed();
     }
 
     /** Where players spawn. */

@@ -5,11 +5,23 @@ public class MobEffectInstance {
     private final MobEffect effect;
     private int duration;
     private final int amplifier;
+    private final boolean ambient;
 
     public MobEffectInstance(MobEffect effect, int duration, int amplifier) {
+        this(effect, duration, amplifier, false);
+    }
+
+    /** Stand-in only: an effect that may come from a beacon (ambient). */
+    public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient) {
         this.effect = effect;
         this.duration = duration;
         this.amplifier = amplifier;
+        this.ambient = ambient;
+    }
+
+    /** Whether it comes from a beacon. */
+    public boolean m_19571_() {
+        return ambient;
     }
 
     public MobEffectInstance(MobEffect effect, int duration) {

@@ -116,6 +116,33 @@ public abstract class Entity {
         return position;
     }
 
+    public double m_20185_() {
+        return position.f_82479_;
+    }
+
+    public double m_20186_() {
+        return position.f_82480_;
+    }
+
+    public double m_20189_() {
+        return position.f_82481_;
+    }
+
+    public int m_146904_() {
+        return (int) Math.floor(position.f_82480_);
+    }
+
+    public double m_20280_(Entity other) {
+        return position.m_82557_(other.position);
+    }
+
+    private final java.util.Set<String> tags = new java.util.HashSet<>();
+
+    /** The scoreboard tags. */
+    public java.util.Set<String> m_19880_() {
+        return tags;
+    }
+
     public BlockPos m_20183_() {
         return BlockPos.m_274561_(position.f_82479_, position.f_82480_, position.f_82481_);
     }

@@ -2,6 +2,8 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
@@ -9,6 +11,10 @@ public class EntityType<T extends Entity> {
     public static final EntityType<net.minecraft.world.entity.item.ItemEntity> ITEM = new EntityType<>();
     public static final EntityType<net.minecraft.world.entity.boss.enderdragon.EnderDragon> ENDER_DRAGON = new EntityType<>();
     public static final EntityType<net.minecraft.world.entity.vehicle.Minecart> MINECART = new EntityType<>();
+    public static final EntityType<net.minecraft.world.entity.monster.Zombie> ZOMBIE = register("zombie", new EntityType<>(net.minecraft.world.entity.monster.Zombie::new, MobCategory.MONSTER));
+    public static final EntityType<Mob> SKELETON = register("skeleton", new EntityType<>((type, level) -> new Mob(type, level) {}, MobCategory.MONSTER));
+    /** Slime. */
+    public static final EntityType<Mob> f_20526_ = register("slime", new EntityType<>((type, level) -> new Mob(type, level) {}, MobCategory.MONSTER));
 
     private final EntityFactory<T> factory;
     private final MobCategory category;
@@ -23,9 +29,17 @@ public class EntityType<T extends Entity> {
         this.category = category;
     }
 
+    private static <T extends Entity> EntityType<T> register(String name, EntityType<T> type) {
+        return BuiltInRegistries.ENTITY_TYPE.register(new ResourceLocation(name), type);
+    }
+
     /** A new entity of this type in the level. */
     public T m_20615_(Level level) {
         return factory.create(this, level);
+    }
+
+    public MobCategory m_20674_() {
+        return category;
     }
 
     /** Stand-in only. */

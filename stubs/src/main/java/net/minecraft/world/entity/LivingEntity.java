@@ -6,6 +6,7 @@ import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -68,6 +69,19 @@ public abstract class LivingEntity extends Entity {
 
     public boolean m_6084_() {
         return !m_21224_();
+    }
+
+    /** Whether no block stands on the straight line between the two entities' eyes (1.5 above their feet here). */
+    public boolean m_142582_(Entity other) {
+        final var from = m_20182_();
+        final var to = other.m_20182_();
+        final var steps = (int) Math.ceil(Math.sqrt(from.m_82557_(to)) * 4);
+        for (var i = 1; i < steps; i++) {
+            final var t = (double) i / steps;
+            final var at = BlockPos.m_274561_(from.f_82479_ + (to.f_82479_ - from.f_82479_) * t, from.f_82480_ + 1.5 + (to.f_82480_ - from.f_82480_) * t, from.f_82481_ + (to.f_82481_ - from.f_82481_) * t);
+            if (!m_9236_().m_8055_(at).m_60795_()) return false;
+        }
+        return true;
     }
 
     /** Stand-in only: the player who last hurt it, as a player's attack records. */

@@ -271,11 +271,21 @@ public abstract class Level implements LevelAccessor {
         return entities.stream().filter(Player.class::isInstance).map(Player.class::cast).toList();
     }
 
-    /** Stand-in only: adds an entity to the level. */
+    /** Adds an entity to the level, unless a Forge EntityJoinLevelEvent listener cancels it. */
     public boolean m_7967_(Entity entity) {
         if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.EntityJoinLevelEvent(entity, this))) return false;
         entities.add(entity);
         return true;
+    }
+
+    /** Light of the layer at pos: full sky light under open sky; the stand-in's blocks give none. */
+    public int m_45517_(LightLayer layer, BlockPos pos) {
+        return layer == LightLayer.SKY && m_45527_(pos) ? 15 : 0;
+    }
+
+    @Override
+    public RandomSource m_213780_() {
+        return f_46441_;
     }
 
     /** Stand-in only: one game tick of every entity in the level, then of every block entity with a ticker. */

@@ -11,6 +11,8 @@ public interface LevelAccessor extends LevelReader {
 
     boolean m_5776_();
 
+    net.minecraft.util.RandomSource m_213780_();
+
     boolean m_7967_(Entity entity);
 
     /** Schedules the fluid at the position to update after the delay in ticks. */

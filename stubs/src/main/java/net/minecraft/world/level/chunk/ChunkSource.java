@@ -17,6 +17,6 @@ public class ChunkSource {
 
     /** The chunk if it is loaded, else null. */
     public LevelChunk m_7131_(int x, int z) {
-        return level.m_7232_(x, z) ? chunks.computeIfAbsent(ChunkPos.m_45589_(x, z), k -> new LevelChunk()) : null;
+        return level.m_7232_(x, z) ? chunks.computeIfAbsent(ChunkPos.m_45589_(x, z), k -> new LevelChunk(level, new ChunkPos(x, z))) : null;
     }
 }

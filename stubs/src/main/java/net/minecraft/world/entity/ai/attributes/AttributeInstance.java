@@ -8,7 +8,7 @@ import java.util.UUID;
 public class AttributeInstance {
     private final Attribute attribute;
     private final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();
-    private final double base;
+    private double base;
 
     public AttributeInstance(Attribute attribute) {
         this(attribute, attribute.defaultValue);
@@ -26,6 +26,11 @@ public class AttributeInstance {
 
     public void m_22125_(AttributeModifier modifier) {
         if (modifiers.putIfAbsent(modifier.id, modifier) != null) throw new IllegalArgumentException("Modifier is already applied on " + attribute);
+    }
+
+    /** Sets the base value. */
+    public void m_22100_(double value) {
+        base = value;
     }
 
     /** Stand-in only: the base plus every modifier's amount. */

@@ -11,8 +11,9 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.renderer.RenderBuffers;
-import net.minecraft.client.server.IntegratedServer;
+import net.minecraft.client.resources.language.LanguageManager;
 import net.minecraft.client.resources.model.ModelManager;
+import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.packs.repository.Pack;
@@ -30,6 +31,7 @@ public class Minecraft {
     public MultiPlayerGameMode f_91072_;
     public final Font f_91062_ = new Font();
     public final Options f_91066_ = new Options();
+    private final LanguageManager languageManager = new LanguageManager();
     private final RenderBuffers renderBuffers = new RenderBuffers();
     private final ModelManager modelManager = new ModelManager();
     private final SoundManager soundManager = new SoundManager();
@@ -64,6 +66,10 @@ public class Minecraft {
         return singleplayerServer;
     }
 
+    public LanguageManager m_91102_() {
+        return languageManager;
+    }
+
     public ModelManager m_91304_() {
         return modelManager;
     }
@@ -85,9 +91,12 @@ public class Minecraft {
         screen = null;
     }
 
-    /** Stand-in only: draws the open screen as a frame does, after Forge's ScreenEvent.Render.Pre (cancelling it skips the screen). */
+    /** Stand-in only: draws the open screen as a frame does, between Forge's ScreenEvent.Render.Pre (cancelling it skips the screen) and Post. */
     public void renderScreen(GuiGraphics graphics) {
-        if (screen != null && !MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Pre(screen))) screen.m_88315_(graphics, 0, 0, 0);
+        if (screen != null && !MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Pre(screen))) {
+            screen.m_88315_(graphics, 0, 0, 0);
+            MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Post(screen, graphics));
+        }
     }
 
     /** Stand-in only: draws the level as seen from the player, with Forge's render stage event. */

@@ -87,6 +87,15 @@ public class GuiGraphics {
         drawn.add("count " + text + " at " + x + "," + y);
     }
 
+    /** Draws only inside the rectangle until m_280618_. */
+    public void m_280588_(int x1, int y1, int x2, int y2) {
+        drawn.add("scissor " + x1 + "," + y1 + " " + x2 + "," + y2);
+    }
+
+    public void m_280618_() {
+        drawn.add("end scissor");
+    }
+
     /** Stand-in only: what was drawn so far. */
     public List<String> drawn() {
         return drawn;

@@ -1,11 +1,19 @@
 // Stand-in for Minecraft's Component: literal or translatable text.
 package net.minecraft.network.chat;
 
+import net.minecraft.util.FormattedCharSequence;
+
 public interface Component {
     /** The text as shown: translatable keys looked up in every assets/<ns>/lang/en_us.json. */
     String getString();
 
     MutableComponent m_6881_();
+
+    /** The text as one line ready to draw. */
+    default FormattedCharSequence m_7532_() {
+        final var text = getString();
+        return () -> text;
+    }
 
     static MutableComponent m_237113_(String text) {
         return new MutableComponent(text, null, new Object[0]);

@@ -1,8 +1,9 @@
-// Stand-in for Forge's ScreenEvent: a screen's widgets made, and a frame about to be drawn.
+// Stand-in for Forge's ScreenEvent: a screen's widgets made, and a frame about to be drawn or drawn.
 package net.minecraftforge.client.event;
 
 import java.util.function.Consumer;
 
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraftforge.eventbus.api.Cancelable;
@@ -49,6 +50,20 @@ public abstract class ScreenEvent extends Event {
         public static class Pre extends Render {
             public Pre(Screen screen) {
                 super(screen);
+            }
+        }
+
+        /** After the screen drew. */
+        public static class Post extends Render {
+            private final GuiGraphics graphics;
+
+            public Post(Screen screen, GuiGraphics graphics) {
+                super(screen);
+                this.graphics = graphics;
+            }
+
+            public GuiGraphics getGuiGraphics() {
+                return graphics;
             }
         }
     }

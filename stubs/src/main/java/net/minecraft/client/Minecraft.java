@@ -70,6 +70,22 @@ public class Minecraft {
         return languageManager;
     }
 
+    private final net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher blockEntityRenderer = new net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher();
+
+    public net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher m_167982_() {
+        return blockEntityRenderer;
+    }
+
+    public net.minecraft.client.model.geom.EntityModelSet m_167973_() {
+        return new net.minecraft.client.model.geom.EntityModelSet();
+    }
+
+    private final net.minecraft.server.packs.resources.ResourceManager resources = new net.minecraft.server.packs.resources.ResourceManager();
+
+    public net.minecraft.server.packs.resources.ResourceManager m_91098_() {
+        return resources;
+    }
+
     public ModelManager m_91304_() {
         return modelManager;
     }

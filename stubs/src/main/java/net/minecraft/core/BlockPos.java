@@ -76,4 +76,21 @@ public class BlockPos extends Vec3i {
     public BlockPos m_7949_() {
         return this;
     }
+
+    /** A position that can be moved; the level copies it when it keeps one. */
+    public static class MutableBlockPos extends BlockPos {
+        public MutableBlockPos() {
+            super(0, 0, 0);
+        }
+
+        public MutableBlockPos m_122178_(int x, int y, int z) {
+            set(x, y, z);
+            return this;
+        }
+
+        @Override
+        public BlockPos m_7949_() {
+            return new BlockPos(m_123341_(), m_123342_(), m_123343_());
+        }
+    }
 }

@@ -60,6 +60,14 @@ public enum Direction {
         };
     }
 
+    public Direction m_122428_() {
+        return m_122427_().m_122424_();
+    }
+
+    public Axis m_122434_() {
+        return step.m_123341_() != 0 ? Axis.X : step.m_123342_() != 0 ? Axis.Y : Axis.Z;
+    }
+
     public enum Axis {
         X, Y, Z
     }

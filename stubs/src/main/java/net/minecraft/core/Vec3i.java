@@ -2,9 +2,9 @@
 package net.minecraft.core;
 
 public class Vec3i implements Comparable<Vec3i> {
-    private final int x;
-    private final int y;
-    private final int z;
+    private int x;
+    private int y;
+    private int z;
 
     public Vec3i(int x, int y, int z) {
         this.x = x;
@@ -22,6 +22,13 @@ public class Vec3i implements Comparable<Vec3i> {
 
     public int m_123343_() {
         return z;
+    }
+
+    /** Stand-in only: moves a mutable position. */
+    protected void set(int x, int y, int z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
     }
 
     /** The Manhattan distance to another position. */

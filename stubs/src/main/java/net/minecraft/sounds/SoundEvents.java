@@ -8,6 +8,9 @@ public class SoundEvents {
     public static final SoundEvent f_144243_ = new SoundEvent();
     public static final SoundEvent f_11839_ = new SoundEvent();
     public static final SoundEvent f_12457_ = new SoundEvent();
+    /** Lava poured from a bucket; netherite armour put on. */
+    public static final SoundEvent f_11780_ = new SoundEvent();
+    public static final SoundEvent f_11673_ = new SoundEvent();
     /** A teleport. */
     public static final SoundEvent f_11852_ = new SoundEvent();
     /** A page turned. */

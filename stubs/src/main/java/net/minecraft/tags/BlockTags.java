@@ -15,6 +15,7 @@ public final class BlockTags {
     /** Building blocks a village request board keeps away from. */
     public static final TagKey<Block> f_13103_ = TagKey.m_203882_(Registries.f_256747_, new ResourceLocation("planks"));
     public static final TagKey<Block> f_13055_ = TagKey.m_203882_(Registries.f_256747_, new ResourceLocation("fences"));
+    public static final TagKey<Block> MINEABLE_WITH_PICKAXE = TagKey.m_203882_(Registries.f_256747_, new ResourceLocation("mineable/pickaxe"));
 
     private BlockTags() {
     }

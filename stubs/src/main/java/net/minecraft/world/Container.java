@@ -45,4 +45,14 @@ public interface Container {
     default int m_6893_() {
         return 64;
     }
+
+    default boolean m_7013_(int slot, ItemStack stack) {
+        return true;
+    }
+
+    default void m_5856_(net.minecraft.world.entity.player.Player player) {
+    }
+
+    default void m_5785_(net.minecraft.world.entity.player.Player player) {
+    }
 }

@@ -16,6 +16,10 @@ public class SimpleContainer implements Container {
         java.util.Arrays.fill(items, ItemStack.f_41583_);
     }
 
+    public SimpleContainer(ItemStack... stacks) {
+        items = stacks.clone();
+    }
+
     /** Stand-in only: called on every change, as a menu's slotsChanged is. */
     public void addListener(Consumer<Container> listener) {
         listeners.add(listener);

@@ -22,6 +22,10 @@ public class BuildCreativeModeTabContentsEvent extends Event {
         return key;
     }
 
+    public void m_246342_(ItemStack stack) {
+        tab.displayItems().add(stack);
+    }
+
     public void accept(Supplier<? extends ItemLike> item) {
         tab.displayItems().add(new ItemStack(item.get()));
     }

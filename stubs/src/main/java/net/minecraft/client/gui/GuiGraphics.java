@@ -87,6 +87,10 @@ public class GuiGraphics {
         drawn.add("count " + text + " at " + x + "," + y);
     }
 
+    /** The count and damage bar over an item. */
+    public void m_280370_(Font font, ItemStack stack, int x, int y) {
+    }
+
     /** Draws only inside the rectangle until m_280618_. */
     public void m_280588_(int x1, int y1, int x2, int y2) {
         drawn.add("scissor " + x1 + "," + y1 + " " + x2 + "," + y2);

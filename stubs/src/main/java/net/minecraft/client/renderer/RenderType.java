@@ -5,10 +5,18 @@ public class RenderType {
     private static final RenderType LINES = new RenderType("lines");
     private static final java.util.Map<net.minecraft.resources.ResourceLocation, RenderType> ENTITY = new java.util.HashMap<>();
 
+    /** The default layer, and the one for see-through blocks. */
+    public static final RenderType SOLID = new RenderType("solid");
+    private static final RenderType TRANSLUCENT = new RenderType("translucent");
+
     private final String name;
 
     private RenderType(String name) {
         this.name = name;
+    }
+
+    public static RenderType m_110466_() {
+        return TRANSLUCENT;
     }
 
     public static RenderType m_110504_() {

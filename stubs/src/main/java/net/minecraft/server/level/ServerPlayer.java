@@ -101,8 +101,13 @@ public class ServerPlayer extends Player {
         if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, this))) return false;
         // The block's loot table reads the block entity, so it is taken before the block goes.
         final var entity = level.m_7702_(pos);
+        state.m_60734_().m_5707_(level, pos, state, this);
         if (!level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3)) return false;
-        if (!m_7500_()) LootTable.blockDrops(state, entity).forEach(stack -> Block.m_49840_(level, pos, stack));
+        // Only the right tool makes a block that needs one drop its loot and experience.
+        if (!m_7500_() && m_36298_(state)) {
+            LootTable.blockDrops(state, entity, m_21205_(), level.f_46441_).forEach(stack -> Block.m_49840_(level, pos, stack));
+            state.m_60734_().spawnAfterBreak(state, level, pos, m_21205_());
+        }
         return true;
     }
 

@@ -21,6 +21,14 @@ public class MobEffect {
         this.color = color;
     }
 
+    /** Whether the effect acts on this tick. */
+    public boolean m_6584_(int duration, int amplifier) {
+        return false;
+    }
+
+    public void m_6742_(net.minecraft.world.entity.LivingEntity entity, int amplifier) {
+    }
+
     public MobEffectCategory m_19483_() {
         return category;
     }

@@ -147,6 +147,11 @@ public abstract class Entity {
         return BlockPos.m_274561_(position.f_82479_, position.f_82480_, position.f_82481_);
     }
 
+    /** Whether the entity stands in lava. */
+    public boolean m_20077_() {
+        return m_9236_().m_6425_(m_20183_()).m_205070_(net.minecraft.tags.FluidTags.f_13132_);
+    }
+
     public void m_6034_(double x, double y, double z) {
         position = new Vec3(x, y, z);
     }

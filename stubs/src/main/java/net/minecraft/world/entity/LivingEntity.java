@@ -43,6 +43,35 @@ public abstract class LivingEntity extends Entity {
         health = m_21233_();
     }
 
+    private final Map<net.minecraft.world.entity.EquipmentSlot, ItemStack> worn = new EnumMap<>(net.minecraft.world.entity.EquipmentSlot.class);
+
+    /** What the entity holds or wears in the slot. */
+    public ItemStack m_6844_(net.minecraft.world.entity.EquipmentSlot slot) {
+        return slot == net.minecraft.world.entity.EquipmentSlot.MAINHAND ? m_21205_() : worn.getOrDefault(slot, ItemStack.f_41583_);
+    }
+
+    public void m_8061_(net.minecraft.world.entity.EquipmentSlot slot, ItemStack stack) {
+        if (slot == net.minecraft.world.entity.EquipmentSlot.MAINHAND) m_21008_(InteractionHand.MAIN_HAND, stack);
+        else worn.put(slot, stack);
+    }
+
+    public net.minecraft.world.damagesource.DamageSources m_269291_() {
+        return new net.minecraft.world.damagesource.DamageSources();
+    }
+
+    /** Hurts the entity: Forge's LivingAttackEvent (cancelling spares it), then LivingDamageEvent, then the health drops. */
+    public boolean m_6469_(net.minecraft.world.damagesource.DamageSource source, float amount) {
+        if (m_9236_().f_46443_ || MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingAttackEvent(this, source, amount))) return false;
+        final var event = new net.minecraftforge.event.entity.living.LivingDamageEvent(this, source, amount);
+        if (MinecraftForge.EVENT_BUS.post(event)) return false;
+        m_21153_(health - event.getAmount());
+        return true;
+    }
+
+    public boolean m_147207_(MobEffectInstance effect, Entity source) {
+        return m_7292_(effect);
+    }
+
     public AttributeInstance m_21051_(Attribute attribute) {
         return attributes.get(attribute);
     }
@@ -169,6 +198,7 @@ public abstract class LivingEntity extends Entity {
         // Forge: a cancelled LivingTickEvent skips the rest of the tick.
         if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this))) return;
         super.m_8119_();
+        for (var effect : java.util.List.copyOf(effects.values())) if (!effect.tick(this)) effects.remove(effect.m_19544_());
         if (m_21224_()) tickDeath();
         tickUsingItem();
     }

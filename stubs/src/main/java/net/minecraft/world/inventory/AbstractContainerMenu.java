@@ -69,6 +69,18 @@ public abstract class AbstractContainerMenu {
         return f_38839_.get(index);
     }
 
+    protected static void m_38869_(Container container, int size) {
+        if (container.m_6643_() < size) throw new IllegalArgumentException("Container size " + container.m_6643_() + " is smaller than expected " + size);
+    }
+
+    protected static void m_38886_(ContainerData data, int count) {
+        if (data.m_6499_() < count) throw new IllegalArgumentException("Container data count " + data.m_6499_() + " is smaller than expected " + count);
+    }
+
+    /** The menu closes for the player. */
+    public void m_6877_(Player player) {
+    }
+
     /** Whether the player may keep the menu open. */
     public boolean m_6875_(Player player) {
         return true;
@@ -109,7 +121,7 @@ public abstract class AbstractContainerMenu {
                         stack.m_41774_(moved);
                         slot.m_6654_();
                     }
-                } else if (pass == 1 && there.m_41619_()) {
+                } else if (pass == 1 && there.m_41619_() && slot.m_5857_(stack)) {
                     slot.m_5852_(stack.m_41777_());
                     stack.m_41764_(0);
                 }

@@ -7,10 +7,12 @@ import net.minecraft.world.entity.player.Player;
 
 public class ChestMenu extends AbstractContainerMenu {
     private final Container container;
+    private final int rows;
 
-    private ChestMenu(MenuType<?> type, int containerId, Inventory inventory, Container container, int rows) {
+    public ChestMenu(MenuType<?> type, int containerId, Inventory inventory, Container container, int rows) {
         super(type, containerId);
         this.container = container;
+        this.rows = rows;
         for (var i = 0; i < rows * 9; i++) m_38897_(new Slot(container, i, 8 + i % 9 * 18, 18 + i / 9 * 18));
         for (var i = 0; i < 36; i++) m_38897_(new Slot(inventory, (i + 9) % 36, 8 + i % 9 * 18, 140 + i / 9 * 18));
     }
@@ -18,6 +20,10 @@ public class ChestMenu extends AbstractContainerMenu {
     /** Three rows. */
     public static ChestMenu m_39237_(int containerId, Inventory inventory, Container container) {
         return new ChestMenu(MenuType.GENERIC_9x3, containerId, inventory, container, 3);
+    }
+
+    public int m_39265_() {
+        return rows;
     }
 
     public Container m_39261_() {

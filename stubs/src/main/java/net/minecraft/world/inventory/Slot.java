@@ -33,6 +33,16 @@ public class Slot {
         m_6654_();
     }
 
+    /** A player puts the stack in (or takes it out, with an empty stack). */
+    public void m_269060_(ItemStack stack) {
+        m_5852_(stack);
+    }
+
+    /** Forge: the slot's number in its container. */
+    public int getSlotIndex() {
+        return slot;
+    }
+
     public void m_6654_() {
         container.m_6596_();
     }

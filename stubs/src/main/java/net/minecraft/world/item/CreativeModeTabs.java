@@ -16,6 +16,10 @@ public class CreativeModeTabs {
     /** Spawn eggs. */
     public static final ResourceKey<CreativeModeTab> f_256731_ = register("spawn_eggs");
 
+    public static final ResourceKey<CreativeModeTab> f_256788_ = register("building_blocks");
+    public static final ResourceKey<CreativeModeTab> f_256776_ = register("natural_blocks");
+    public static final ResourceKey<CreativeModeTab> f_256797_ = register("combat");
+
     private static ResourceKey<CreativeModeTab> register(String id) {
         BuiltInRegistries.CREATIVE_MODE_TAB.register(new ResourceLocation(id), new CreativeModeTab());
         return ResourceKey.m_135785_(Registries.CREATIVE_MODE_TAB, new ResourceLocation(id));

@@ -72,6 +72,25 @@ public class Item implements ItemLike {
         return stack;
     }
 
+    /** How fast the stack breaks the block. */
+    public float m_8102_(ItemStack stack, net.minecraft.world.level.block.state.BlockState state) {
+        return 1;
+    }
+
+    /** Forge: whether the stack makes a block that needs the right tool drop. */
+    public boolean isCorrectToolForDrops(ItemStack stack, net.minecraft.world.level.block.state.BlockState state) {
+        return false;
+    }
+
+    /** Whether the ingredient repairs the stack in an anvil. */
+    public boolean m_6832_(ItemStack stack, ItemStack ingredient) {
+        return false;
+    }
+
+    /** Forge: hands the item's client extensions over. */
+    public void initializeClient(java.util.function.Consumer<net.minecraftforge.client.extensions.common.IClientItemExtensions> consumer) {
+    }
+
     public static class Properties {
         int maxStackSize = 64;
         int maxDamage;

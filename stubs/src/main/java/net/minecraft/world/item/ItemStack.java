@@ -185,6 +185,19 @@ public final class ItemStack {
         return lines;
     }
 
+    public void m_41769_(int amount) {
+        m_41764_(m_41613_() + amount);
+    }
+
+    public float m_41691_(net.minecraft.world.level.block.state.BlockState state) {
+        return m_41720_().m_8102_(this, state);
+    }
+
+    /** Forge: whether the stack makes a block that needs the right tool drop. */
+    public boolean isCorrectToolForDrops(net.minecraft.world.level.block.state.BlockState state) {
+        return m_41720_().isCorrectToolForDrops(this, state);
+    }
+
     @Override
     public String toString() {
         return m_41613_() + " " + BuiltInRegistries.f_257033_.m_7981_(m_41720_());

@@ -6,8 +6,16 @@ import net.minecraft.resources.ResourceLocation;
 
 public class Items {
     public static final Item f_41852_ = register("air", new Item(new Item.Properties()));
-    public static final Item DIAMOND_PICKAXE = register("diamond_pickaxe", new PickaxeItem(new Item.Properties().m_41503_(1561)));
-    public static final Item f_42385_ = register("iron_pickaxe", new PickaxeItem(new Item.Properties().m_41503_(250)));
+    public static final Item DIAMOND_PICKAXE = register("diamond_pickaxe", new PickaxeItem(Tiers.DIAMOND, 1, -2.8f, new Item.Properties()));
+    public static final Item f_42385_ = register("iron_pickaxe", new PickaxeItem(Tiers.IRON, 1, -2.8f, new Item.Properties()));
+    /** Lava bucket and bucket. */
+    public static final Item f_42448_ = register("lava_bucket", new Item(new Item.Properties().m_41487_(1)));
+    public static final Item f_42446_ = register("bucket", new Item(new Item.Properties().m_41487_(16)));
+    /** Items the obsidian handbook draws as icons; nothing reads their ids, so they stay unregistered. */
+    public static final Item f_42390_ = new Item(new Item.Properties());
+    public static final Item f_42100_ = new Item(new Item.Properties());
+    public static final Item f_41962_ = new Item(new Item.Properties());
+    public static final Item f_42770_ = new Item(new Item.Properties());
     /** Book. */
     public static final Item f_42517_ = register("book", new Item(new Item.Properties()));
     /** Enchanted book. */

@@ -12,6 +12,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
 import net.minecraft.core.Registry;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -56,8 +57,15 @@ public abstract class Level implements LevelAccessor {
         return f_46443_;
     }
 
+    private int minY = -64;
+
     public int m_141937_() {
-        return -64;
+        return minY;
+    }
+
+    /** Stand-in only: deepens (or raises) the level's floor, as a data pack's dimension type would. */
+    public void setMinBuildHeight(int minY) {
+        this.minY = minY;
     }
 
     public int m_151558_() {
@@ -153,6 +161,30 @@ public abstract class Level implements LevelAccessor {
 
     /** The sound and particles of a game event at pos; the stand-in plays none. */
     public void m_46796_(int type, BlockPos pos, int data) {
+    }
+
+    /** Breaks the block, its loot dropped when drop is set. */
+    public boolean m_46961_(BlockPos pos, boolean drop) {
+        return m_46953_(pos, drop, null);
+    }
+
+    public boolean m_46953_(BlockPos pos, boolean drop, Entity breaker) {
+        final var state = m_8055_(pos);
+        if (state.m_60795_()) return false;
+        final var entity = m_7702_(pos);
+        if (!m_7731_(pos, Blocks.f_50016_.m_49966_(), 3)) return false;
+        if (drop) net.minecraft.world.level.storage.loot.LootTable.blockDrops(state, entity, ItemStack.f_41583_, f_46441_).forEach(stack -> Block.m_49840_(this, pos, stack));
+        return true;
+    }
+
+    private static final net.minecraft.world.item.crafting.RecipeManager RECIPES = new net.minecraft.world.item.crafting.RecipeManager();
+
+    public net.minecraft.world.item.crafting.RecipeManager m_7465_() {
+        return RECIPES;
+    }
+
+    public net.minecraft.core.RegistryAccess m_9598_() {
+        return new net.minecraft.core.RegistryAccess();
     }
 
     /** Stand-in only: drops the block entity at pos. */

@@ -43,6 +43,11 @@ public abstract class Screen {
         init(f_96541_, f_96543_, f_96544_);
     }
 
+    /** Removes every widget. */
+    protected void m_169413_() {
+        renderables.clear();
+    }
+
     protected <T extends AbstractWidget> T m_142416_(T widget) {
         renderables.add(widget);
         return widget;

@@ -68,6 +68,25 @@ public abstract class Player extends LivingEntity {
         return abilities;
     }
 
+    /** Whether the block drops for what the player holds. */
+    public boolean m_36298_(net.minecraft.world.level.block.state.BlockState state) {
+        return !state.requiresCorrectTool() || m_21205_().isCorrectToolForDrops(state);
+    }
+
+    private final java.util.Set<net.minecraft.resources.ResourceLocation> recipes = new java.util.HashSet<>();
+
+    /** Unlocks the recipes; returns how many were new. */
+    public int m_7281_(java.util.Collection<net.minecraft.world.item.crafting.Recipe<?>> unlock) {
+        var added = 0;
+        for (var r : unlock) if (recipes.add(r.m_6423_())) added++;
+        return added;
+    }
+
+    /** Stand-in only: the ids of the recipes the player has unlocked. */
+    public java.util.Set<net.minecraft.resources.ResourceLocation> recipes() {
+        return recipes;
+    }
+
     /** A creative player is one that builds instantly. */
     public boolean m_7500_() {
         return abilities.f_35937_;

@@ -32,6 +32,10 @@ public class BlockPlaceContext {
         return pos.m_121955_(side.step());
     }
 
+    public Direction m_43719_() {
+        return hit.direction();
+    }
+
     /** The way the player looks. */
     public Direction m_8125_() {
         return player.facing();

@@ -56,6 +56,16 @@ public class EnchantmentHelper {
         else if (stack.m_41783_() != null) stack.m_41783_().m_128473_(key(stack));
     }
 
+    /** The enchantment's level on the stack, 0 when it has none. */
+    public static int m_44843_(Enchantment enchantment, ItemStack stack) {
+        return stack.getEnchantmentLevel(enchantment);
+    }
+
+    /** The efficiency level of what the entity holds. */
+    public static int m_44926_(net.minecraft.world.entity.LivingEntity entity) {
+        return m_44843_(Enchantments.EFFICIENCY, entity.m_21205_());
+    }
+
     private static String key(ItemStack stack) {
         return stack.m_150930_(Items.f_42690_) ? "StoredEnchantments" : "Enchantments";
     }

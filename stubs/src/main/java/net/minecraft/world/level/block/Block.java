@@ -143,6 +143,14 @@ public class Block extends BlockBehaviour implements ItemLike {
     public void m_213898_(BlockState state, net.minecraft.server.level.ServerLevel level, BlockPos pos, net.minecraft.util.RandomSource random) {
     }
 
+    /** Before the player breaks the block. */
+    public void m_5707_(Level level, BlockPos pos, BlockState state, Player player) {
+    }
+
+    /** Stand-in only: after a player broke the block with the tool (experience drops here). */
+    public void spawnAfterBreak(BlockState state, net.minecraft.server.level.ServerLevel level, BlockPos pos, ItemStack tool) {
+    }
+
     /** Forge: what a piston does with the block. */
     public PushReaction getPistonPushReaction(BlockState state) {
         return PushReaction.NORMAL;

@@ -76,12 +76,18 @@ public class Blocks {
     public static final Block f_152549_ = new Block(Properties.m_284310_());
     public static final Block f_50129_ = new Block(Properties.m_284310_());
     public static final Block f_50081_ = new Block(Properties.m_284310_().m_60955_());
-    /** Obsidian. */
-    public static final Block f_50322_ = register("obsidian", new Block(Properties.m_284310_()));
+    /** The block the obsidian anvil copies; nothing reads its id, so it stays unregistered (obsidian is f_50080_). */
+    public static final Block f_50322_ = new Block(Properties.m_284310_());
     public static final Block ANVIL = register("anvil", new AnvilBlock(Properties.m_284310_().m_60955_()));
     public static final Block CHIPPED_ANVIL = register("chipped_anvil", new AnvilBlock(Properties.m_284310_().m_60955_()));
     public static final Block DAMAGED_ANVIL = register("damaged_anvil", new AnvilBlock(Properties.m_284310_().m_60955_()));
 
+    public static final Block f_50080_ = register("obsidian", new Block(Properties.m_284310_().m_60913_(50, 1200).m_60999_()));
+    public static final Block LAVA = register("lava", new LiquidBlock(net.minecraft.world.level.material.Fluids.LAVA, Properties.m_284310_().m_60955_()));
+    /** Blocks whose properties this project copies; nothing reads their ids, so they stay unregistered. */
+    public static final Block f_50210_ = new Block(Properties.m_284310_().m_60955_());
+    public static final Block f_50366_ = new Block(Properties.m_284310_().m_60955_());
+    public static final Block f_50620_ = new Block(Properties.m_284310_().m_60999_());
     public static final Block f_49999_ = register("oak_log", new RotatedPillarBlock(Properties.m_284310_()));
     public static final Block f_50001_ = register("birch_log", new RotatedPillarBlock(Properties.m_284310_()));
 

@@ -59,9 +59,20 @@ public class PlayerEvent extends LivingEvent {
     public static class BreakSpeed extends PlayerEvent {
         private float newSpeed;
 
+        private net.minecraft.world.level.block.state.BlockState state;
+
         public BreakSpeed(Player player, float speed) {
             super(player);
             newSpeed = speed;
+        }
+
+        public BreakSpeed(Player player, net.minecraft.world.level.block.state.BlockState state, float speed) {
+            this(player, speed);
+            this.state = state;
+        }
+
+        public net.minecraft.world.level.block.state.BlockState getState() {
+            return state;
         }
 
         public float getNewSpeed() {

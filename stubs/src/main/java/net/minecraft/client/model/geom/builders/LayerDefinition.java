@@ -14,6 +14,10 @@ public class LayerDefinition {
         return new LayerDefinition(mesh);
     }
 
+    public ModelPart m_171564_() {
+        return bake();
+    }
+
     /** Stand-in only: the baked root part. */
     public ModelPart bake() {
         return mesh.m_171576_().bake("root");

@@ -25,6 +25,10 @@ public class PartDefinition {
         return child;
     }
 
+    public PartDefinition m_171597_(String name) {
+        return children.get(name);
+    }
+
     ModelPart bake(String name) {
         final var baked = new LinkedHashMap<String, ModelPart>();
         children.forEach((n, c) -> baked.put(n, c.bake(n)));

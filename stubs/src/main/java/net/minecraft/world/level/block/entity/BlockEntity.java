@@ -46,6 +46,18 @@ public class BlockEntity {
         f_58857_ = level;
     }
 
+    /** Forge: what the entity offers on the side; nothing by default. */
+    public <T> net.minecraftforge.common.util.LazyOptional<T> getCapability(net.minecraftforge.common.capabilities.Capability<T> cap, net.minecraft.core.Direction side) {
+        return net.minecraftforge.common.util.LazyOptional.empty();
+    }
+
+    /** Forge: the entity leaves the level, its capabilities with it. */
+    public void invalidateCaps() {
+    }
+
+    public void reviveCaps() {
+    }
+
     /** Marks the entity changed; the stand-in saves nothing, so there is nothing to mark. */
     public void m_6596_() {
     }

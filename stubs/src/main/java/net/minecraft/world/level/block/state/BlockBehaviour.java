@@ -22,6 +22,7 @@ public abstract class BlockBehaviour {
         float destroyTime;
         float explosionResistance;
         boolean isRandomlyTicking;
+        boolean requiresCorrectTool;
 
         public static Properties m_284310_() {
             return new Properties();
@@ -35,6 +36,7 @@ public abstract class BlockBehaviour {
             copy.lightEmission = block.properties.lightEmission;
             copy.destroyTime = block.properties.destroyTime;
             copy.explosionResistance = block.properties.explosionResistance;
+            copy.requiresCorrectTool = block.properties.requiresCorrectTool;
             return copy;
         }
 
@@ -59,6 +61,20 @@ public abstract class BlockBehaviour {
         /** Breaking time and blast resistance alike. */
         public Properties m_60978_(float strength) {
             return m_60913_(strength, strength);
+    }
+
+        /** Drops only when mined with the right tool. */
+        public Properties m_60999_() {
+            requiresCorrectTool = true;
+            return this;
+        }
+
+        public Properties m_284180_(net.minecraft.world.level.material.MapColor color) {
+            return this;
+        }
+
+        public Properties m_60918_(net.minecraft.world.level.block.SoundType sound) {
+            return this;
         }
 
         public Properties m_60955_() {

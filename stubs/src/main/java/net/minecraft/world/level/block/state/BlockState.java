@@ -78,7 +78,7 @@ public class BlockState {
     }
 
     public FluidState m_60819_() {
-        return new FluidState(block instanceof LiquidBlock ? Fluids.f_76193_ : Fluids.EMPTY);
+        return new FluidState(block instanceof LiquidBlock liquid ? liquid.fluid() : Fluids.EMPTY);
     }
 
     /** Whether the face is a full side something can stand on. */
@@ -97,6 +97,16 @@ public class BlockState {
         turned.replaceAll((p, v) -> v instanceof Direction d ? rotation.m_55954_(d)
                 : v instanceof RailShape && rotation.ordinal() % 2 == 1 ? (v == RailShape.NORTH_SOUTH ? RailShape.EAST_WEST : RailShape.NORTH_SOUTH) : v);
         return definition.state(turned);
+    }
+
+    /** Stand-in only: whether the block drops only for the right tool. */
+    public boolean requiresCorrectTool() {
+        return block.properties.requiresCorrectTool;
+    }
+
+    /** Whether placing a block may replace this one. */
+    public boolean m_60629_(net.minecraft.world.item.context.BlockPlaceContext context) {
+        return m_60795_() || block instanceof LiquidBlock;
     }
 
     /** Forge: the light level the state gives off. */

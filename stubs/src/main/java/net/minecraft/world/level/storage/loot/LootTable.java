@@ -25,6 +25,12 @@ public class LootTable {
      * A block without a table drops nothing.
      */
     public static List<ItemStack> blockDrops(BlockState state, BlockEntity entity) {
+        return blockDrops(state, entity, ItemStack.f_41583_, net.minecraft.util.RandomSource.m_216327_());
+    }
+
+    /** Stand-in only: the drops for a block broken with the tool. */
+    public static List<ItemStack> blockDrops(BlockState state, BlockEntity entity, ItemStack tool, net.minecraft.util.RandomSource random) {
+        final var context = new LootContext(random, java.util.Map.of(net.minecraft.world.level.storage.loot.parameters.LootContextParams.f_81463_, tool));
         final var id = BuiltInRegistries.f_256975_.m_7981_(state.m_60734_());
         final var drops = new ArrayList<ItemStack>();
         if (id == null) return drops;
@@ -43,15 +49,20 @@ public class LootTable {
                     final var entry = e.getAsJsonObject();
                     final var stack = new ItemStack(BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(entry.get("name").getAsString())));
                     if (entry.has("functions"))
-                        for (JsonElement f : entry.getAsJsonArray("functions")) apply(f.getAsJsonObject(), stack, entity);
-                    drops.add(stack);
+                        for (JsonElement f : entry.getAsJsonArray("functions")) apply(f.getAsJsonObject(), stack, entity, context);
+                    if (!stack.m_41619_()) drops.add(stack);
                 }
             }
         }
         return drops;
     }
 
-    private static void apply(JsonObject function, ItemStack stack, BlockEntity entity) {
+    private static void apply(JsonObject function, ItemStack stack, BlockEntity entity, LootContext context) {
+        final var type = net.minecraft.core.MappedRegistry.of(net.minecraft.core.registries.Registries.f_257015_).m_7745_(new ResourceLocation(function.get("function").getAsString()));
+        if (type != null) {
+            type.serializer().m_6821_(function, null, new net.minecraft.world.level.storage.loot.predicates.LootItemCondition[0]).apply(stack, context);
+            return;
+        }
         switch (function.get("function").getAsString()) {
             case "minecraft:copy_name" -> {
                 if (entity instanceof Nameable named && named.m_8077_()) stack.m_41714_(named.m_7770_());

@@ -13,7 +13,10 @@ public class EnumProperty<T extends Enum<T>> extends Property<T> {
     }
 
     /** Stand-in only: the property over the given values, the first being the default, or over all of them. */
-    @SafeVarargs
+    public static <T extends Enum<T>> EnumProperty<T> m_61587_(String name, Class<T> type) {
+        return create(name, type);
+    }
+
     public static <T extends Enum<T>> EnumProperty<T> create(String name, Class<T> type, T... values) {
         return new EnumProperty<>(name, type, List.of(values.length == 0 ? type.getEnumConstants() : values));
     }

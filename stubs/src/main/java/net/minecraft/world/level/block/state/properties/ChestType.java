@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's ChestType: only what this project calls.
+package net.minecraft.world.level.block.state.properties;
+
+public enum ChestType {
+    SINGLE, LEFT, RIGHT
+}

@@ -35,8 +35,9 @@ public final class ObsidianChestMenu extends ChestMenu {
         // 94 over 16 gives 6 rows, the last holding 14.
         columns = capacity == 47 ? 9 : 16;
         rows = (capacity + columns - 1) / columns;
-        // Centre the player inventory below the (possibly wider) chest grid.
-        int playerX = (columns * 18 + 14 - 162) / 2;
+        // Centre the player inventory below the (possibly wider) chest grid, whose slots start at
+        // x = 8.
+        int playerX = (columns * 18 + 14 - 162) / 2 + 1;
         // Super was built with zero rows, so the first 36 entries are its player slots; each is
         // replaced in place to sit under the taller or wider grid.
         for (int i = 0; i < 36; i++) {

@@ -200,6 +200,7 @@ class ObsidianFragmentsTest {
         hold(Items.f_41852_);
         click(pos);
         assertEquals(36 + 47, player.f_36096_.f_38839_.size());
+        assertEquals(player.f_36096_.m_38853_(36).f_40220_, player.f_36096_.m_38853_(0).f_40220_, "inventory under the chest columns");
         level.m_46597_(pos.m_7918_(1, 0, 0), OBSIDIAN_CHEST.get().m_49966_());
         ((net.minecraft.world.Container) level.m_7702_(pos.m_7918_(1, 0, 0))).m_6836_(0, new ItemStack(INGOT.get()));
         click(pos);

@@ -8,10 +8,6 @@ import net.minecraftforge.common.ToolAction;
 import net.minecraftforge.common.ToolActions;
 
 public class PickaxeItem extends TieredItem {
-    public PickaxeItem(Properties properties) {
-        super(null, properties);
-    }
-
     public PickaxeItem(Tier tier, int damage, float speed, Properties properties) {
         super(tier, properties);
     }
@@ -24,12 +20,12 @@ public class PickaxeItem extends TieredItem {
     /** The tier's speed on blocks a pickaxe mines, else 1. */
     @Override
     public float m_8102_(ItemStack stack, BlockState state) {
-        return m_43314_() != null && state.m_204336_(BlockTags.MINEABLE_WITH_PICKAXE) ? m_43314_().m_6624_() : 1;
+        return state.m_204336_(BlockTags.MINEABLE_WITH_PICKAXE) ? m_43314_().m_6624_() : 1;
     }
 
     /** Forge: a block a pickaxe mines, that its tier is high enough for. */
     @Override
     public boolean isCorrectToolForDrops(ItemStack stack, BlockState state) {
-        return m_43314_() != null && state.m_204336_(BlockTags.MINEABLE_WITH_PICKAXE) && TierSortingRegistry.isCorrectTierForDrops(m_43314_(), state);
+        return state.m_204336_(BlockTags.MINEABLE_WITH_PICKAXE) && TierSortingRegistry.isCorrectTierForDrops(m_43314_(), state);
     }
 }

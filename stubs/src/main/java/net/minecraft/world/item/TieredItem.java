@@ -5,7 +5,7 @@ public class TieredItem extends Item {
     private final Tier tier;
 
     public TieredItem(Tier tier, Properties properties) {
-        super(tier == null ? properties : properties.m_41503_(tier.m_6609_()));
+        super(properties.m_41503_(tier.m_6609_()));
         this.tier = tier;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DropExperienceBlock: an ore that gives experience when mined without silk touch.
+// Stand-in for Minecraft's DropExperienceBlock: an ore that gives experience when mined.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;

@@ -12,10 +12,7 @@ import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 
 public abstract class LootItemConditionalFunction {
-    protected final LootItemCondition[] f_80676_;
-
     protected LootItemConditionalFunction(LootItemCondition[] conditions) {
-        this.f_80676_ = conditions;
     }
 
     public abstract LootItemFunctionType m_7162_();

@@ -67,11 +67,11 @@ public final class RopeLadderItem extends Item {
             return InteractionResult.FAIL;
         }
 
-        if (!player.m_150110_().f_35937_) {
-            context.m_43722_().m_41774_(1);
-        }
         if (player instanceof ServerPlayer serverPlayer) {
             CriteriaTriggers.f_10591_.m_285767_(serverPlayer, pos, context.m_43722_());
+        }
+        if (!player.m_150110_().f_35937_) {
+            context.m_43722_().m_41774_(1);
         }
         // Start letting the rope down right away.
         LadderService.startUnrolling(level, pos, player);

@@ -69,7 +69,12 @@ public enum Direction {
     }
 
     public enum Axis {
-        X, Y, Z
+        X, Y, Z;
+
+        /** Whether the axis runs level with the ground. */
+        public boolean m_122479_() {
+            return this != Y;
+        }
     }
 
     public enum Plane implements Iterable<Direction> {

@@ -21,4 +21,6 @@ public class SoundEvents {
     public static final SoundEvent f_12424_ = new SoundEvent();
     public static final SoundEvent f_12383_ = new SoundEvent();
     public static final SoundEvent f_11887_ = new SoundEvent();
+    public static final SoundEvent f_12023_ = new SoundEvent();
+    public static final SoundEvent f_12087_ = new SoundEvent();
 }

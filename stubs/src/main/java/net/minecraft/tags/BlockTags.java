@@ -17,6 +17,9 @@ public final class BlockTags {
     public static final TagKey<Block> f_13055_ = TagKey.m_203882_(Registries.f_256747_, new ResourceLocation("fences"));
     public static final TagKey<Block> MINEABLE_WITH_PICKAXE = TagKey.m_203882_(Registries.f_256747_, new ResourceLocation("mineable/pickaxe"));
 
+    /** Blocks an entity can climb. */
+    public static final TagKey<Block> CLIMBABLE = TagKey.m_203882_(Registries.f_256747_, new ResourceLocation("climbable"));
+
     private BlockTags() {
     }
 }

@@ -131,6 +131,7 @@ public class ServerPlayer extends Player {
             return item.place(new BlockPlaceContext(this, hand, stack, hit));
         if (event.getUseItem() != Event.Result.DENY && stack.m_41720_() instanceof ForgeSpawnEggItem egg)
             return egg.spawn(new BlockPlaceContext(this, hand, stack, hit));
+        if (event.getUseItem() != Event.Result.DENY) return stack.m_41720_().m_6225_(new net.minecraft.world.item.context.UseOnContext(this, hand, hit));
         return InteractionResult.PASS;
     }
 

@@ -189,6 +189,16 @@ public abstract class Entity {
         return false;
     }
 
+    /** Whether the entity has left its level. */
+    public boolean m_213877_() {
+        return !level.entities().contains(this);
+    }
+
+    /** Whether the entity holds on to a climbable block where it stands. */
+    public boolean m_6147_() {
+        return !m_5833_() && level.m_8055_(m_20183_()).m_204336_(net.minecraft.tags.BlockTags.CLIMBABLE);
+    }
+
     /** Stand-in only: the horizontal way the entity looks. */
     public Direction facing() {
         return facing;

@@ -147,7 +147,49 @@ public abstract class Level implements LevelAccessor {
         }
         // Flag 1: the neighbours hear of the change.
         if ((flags & 1) != 0) for (var d : Direction.values()) neighborChanged(key.m_121955_(d.step()), state.m_60734_(), key);
+        // Each neighbour's shape follows the change.
+        for (var d : Direction.values()) {
+            final var at = key.m_121955_(d.step());
+            final var near = m_8055_(at);
+            final var shaped = near.m_60734_().m_7417_(near, d.m_122424_(), state, this, at, key);
+            if (shaped != near) m_7731_(at, shaped, flags & ~1);
+        }
         return true;
+    }
+
+    /** Whether pos lies inside the world's height and width. */
+    public boolean m_46739_(BlockPos pos) {
+        return !m_151570_(pos) && Math.abs(pos.m_123341_()) < 30000000 && Math.abs(pos.m_123343_()) < 30000000;
+    }
+
+    /** Whether no entity stands in the state's collision shape at pos. */
+    public boolean m_45752_(BlockState state, BlockPos pos, net.minecraft.world.phys.shapes.CollisionContext context) {
+        for (var box : state.m_60734_().m_5939_(state, this, pos, context).boxes()) {
+            final var at = new AABB(box.f_82288_ + pos.m_123341_(), box.f_82289_ + pos.m_123342_(), box.f_82290_ + pos.m_123343_(),
+                    box.f_82291_ + pos.m_123341_(), box.f_82292_ + pos.m_123342_(), box.f_82293_ + pos.m_123343_());
+            for (var entity : entities) if (entity.m_20191_().m_82381_(at)) return false;
+        }
+        return true;
+    }
+
+    private record BlockTick(BlockPos pos, Block block, long due) {}
+
+    private final List<BlockTick> blockTicks = new ArrayList<>();
+
+    /** Schedules a tick of the block at pos, unless one is already waiting. */
+    @Override
+    public void m_186460_(BlockPos pos, Block block, int delay) {
+        if (blockTicks.stream().noneMatch(t -> t.pos.equals(pos) && t.block == block)) blockTicks.add(new BlockTick(pos, block, gameTime + delay));
+    }
+
+    /** Runs the block ticks that are due, where their block still stands. */
+    private void runBlockTicks() {
+        final var due = blockTicks.stream().filter(t -> t.due <= gameTime).toList();
+        blockTicks.removeAll(due);
+        for (var t : due) {
+            final var state = m_8055_(t.pos);
+            if (state.m_60713_(t.block) && this instanceof net.minecraft.server.level.ServerLevel server) t.block.m_213897_(state, server, t.pos, f_46441_);
+        }
     }
 
     private void neighborChanged(BlockPos pos, Block from, BlockPos fromPos) {
@@ -325,6 +367,7 @@ public abstract class Level implements LevelAccessor {
     public void tickEntities() {
         ++gameTime;
         ++dayTime;
+        runBlockTicks();
         List.copyOf(entities).forEach(Entity::m_8119_);
         for (var entity : List.copyOf(blockEntities.values())) {
             final var state = entity.m_58900_();

@@ -17,4 +17,7 @@ public interface LevelAccessor extends LevelReader {
 
     /** Schedules the fluid at the position to update after the delay in ticks. */
     void m_186469_(BlockPos pos, Fluid fluid, int delay);
+
+    /** Schedules a tick of the block at the position after the delay in ticks. */
+    void m_186460_(BlockPos pos, net.minecraft.world.level.block.Block block, int delay);
 }

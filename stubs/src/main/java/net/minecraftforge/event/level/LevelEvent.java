@@ -22,6 +22,13 @@ public class LevelEvent extends Event {
         return level;
     }
 
+    /** Posted when a level unloads. */
+    public static class Unload extends LevelEvent {
+        public Unload(LevelAccessor level) {
+            super(level);
+        }
+    }
+
     /** Posted by a natural spawn attempt with the spot's spawn list, which listeners may change. */
     @Cancelable
     public static class PotentialSpawns extends LevelEvent {

@@ -6,4 +6,6 @@ public class Abilities {
     public boolean f_35937_;
     /** May place and break blocks. */
     public boolean f_35938_ = true;
+    /** Flying. */
+    public boolean f_35935_;
 }

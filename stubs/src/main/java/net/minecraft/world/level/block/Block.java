@@ -87,6 +87,20 @@ public class Block extends BlockBehaviour implements ItemLike {
         return state;
     }
 
+    /** The neighbour on side dir became neighbor; returns this block's state after it. */
+    public BlockState m_7417_(BlockState state, net.minecraft.core.Direction dir, BlockState neighbor, net.minecraft.world.level.LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
+        return state;
+    }
+
+    /** A tick scheduled earlier. */
+    public void m_213897_(BlockState state, net.minecraft.server.level.ServerLevel level, BlockPos pos, net.minecraft.util.RandomSource random) {
+    }
+
+    /** The collision shape: the outline shape. */
+    public net.minecraft.world.phys.shapes.VoxelShape m_5939_(BlockState state, BlockGetter level, BlockPos pos, net.minecraft.world.phys.shapes.CollisionContext context) {
+        return m_5940_(state, level, pos, context);
+    }
+
     /** A neighbour at fromPos changed. */
     public void m_6861_(BlockState state, Level level, BlockPos pos, Block block, BlockPos fromPos, boolean moving) {
     }

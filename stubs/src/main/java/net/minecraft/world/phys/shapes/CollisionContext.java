@@ -5,4 +5,9 @@ public interface CollisionContext {
     static CollisionContext m_82749_() {
         return new CollisionContext() {};
     }
+
+    /** The context of an entity. */
+    static CollisionContext m_82750_(net.minecraft.world.entity.Entity entity) {
+        return new CollisionContext() {};
+    }
 }

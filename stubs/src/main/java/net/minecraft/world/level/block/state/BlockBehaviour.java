@@ -23,6 +23,19 @@ public abstract class BlockBehaviour {
         float explosionResistance;
         boolean isRandomlyTicking;
         boolean requiresCorrectTool;
+        boolean noLootTable;
+        net.minecraft.world.level.material.PushReaction pushReaction = net.minecraft.world.level.material.PushReaction.NORMAL;
+
+        /** The block drops nothing. */
+        public Properties m_222994_() {
+            noLootTable = true;
+            return this;
+        }
+
+        public Properties m_278166_(net.minecraft.world.level.material.PushReaction pushReaction) {
+            this.pushReaction = pushReaction;
+            return this;
+        }
 
         public static Properties m_284310_() {
             return new Properties();

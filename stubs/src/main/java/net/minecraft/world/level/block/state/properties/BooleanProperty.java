@@ -9,6 +9,10 @@ public class BooleanProperty extends Property<Boolean> {
         super(name, Boolean.class);
     }
 
+    public static BooleanProperty m_61465_(String name) {
+        return new BooleanProperty(name);
+    }
+
     @Override
     public Collection<Boolean> m_6908_() {
         return List.of(false, true);

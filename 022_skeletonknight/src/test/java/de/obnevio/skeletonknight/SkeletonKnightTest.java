@@ -79,8 +79,8 @@ class SkeletonKnightTest {
         final var k = knight();
         assertEquals(0.23, k.m_21051_(Attributes.f_22279_).value(), 1e-9);
         k.playAmbientSound();
-        k.hurt(new DamageSource(), 1);
-        k.hurt(new DamageSource(), 100);
+        k.hurt(new DamageSource(null, null, null), 1);
+        k.hurt(new DamageSource(null, null, null), 100);
         final var sounds = level.sounds().stream().map(s -> s.event()).toList();
         assertEquals(List.of(SoundEvents.f_12423_, SoundEvents.f_12381_, SoundEvents.f_12424_), sounds.subList(sounds.size() - 3, sounds.size()));
     }

@@ -126,8 +126,8 @@ class UndeadMinerTest {
     void minerPlaysItsOwnSounds() {
         final var m = miner();
         m.playAmbientSound();
-        m.hurt(new DamageSource(), 1);
-        m.hurt(new DamageSource(), 100);
+        m.hurt(new DamageSource(null, null, null), 1);
+        m.hurt(new DamageSource(null, null, null), 100);
         final var sounds = level.sounds().stream().map(s -> BuiltInRegistries.SOUND_EVENT.m_7981_(s.event()).toString()).toList();
         assertEquals(List.of("undeadminer:entity.undead_miner.ambient", "undeadminer:entity.undead_miner.hurt", "undeadminer:entity.undead_miner.death"), sounds.subList(sounds.size() - 3, sounds.size()));
     }

@@ -8,11 +8,6 @@ public class DamageSource {
     private final ResourceKey<DamageType> type;
     private final Entity direct, causing;
 
-    /** Stand-in only: damage of no particular kind, from nobody. */
-    public DamageSource() {
-        this(DamageTypes.GENERIC, null, null);
-    }
-
     /** Stand-in only: damage of the type, dealt by direct on behalf of causing (either may be null). */
     public DamageSource(ResourceKey<DamageType> type, Entity direct, Entity causing) {
         this.type = type;

@@ -11,7 +11,6 @@ public class DamageTypes {
     public static final ResourceKey<DamageType> f_268468_ = key("in_fire");
     public static final ResourceKey<DamageType> f_268631_ = key("on_fire");
     public static final ResourceKey<DamageType> MAGIC = key("magic");
-    public static final ResourceKey<DamageType> GENERIC = key("generic");
 
     private static ResourceKey<DamageType> key(String id) {
         return ResourceKey.m_135785_(Registries.DAMAGE_TYPE, new ResourceLocation(id));

@@ -1,7 +1,7 @@
-// Stand-in for Minecraft's ListTag: a list of compounds in save data.
+// Stand-in for Minecraft's ListTag: a list of tags in save data.
 package net.minecraft.nbt;
 
 import java.util.ArrayList;
 
-public class ListTag extends ArrayList<CompoundTag> implements Tag {
+public class ListTag extends ArrayList<Tag> implements Tag {
 }

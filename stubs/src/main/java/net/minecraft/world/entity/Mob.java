@@ -119,8 +119,8 @@ public abstract class Mob extends LivingEntity {
 
     public void m_7378_(CompoundTag tag) {
         if (tag.m_128425_("ArmorItems", 9))
-            for (var i = 0; i < ARMOR.size(); i++) armor.put(ARMOR.get(i), ItemStack.of(tag.getList("ArmorItems").get(i)));
-        if (tag.m_128425_("HandItems", 9)) m_21008_(InteractionHand.MAIN_HAND, ItemStack.of(tag.getList("HandItems").get(0)));
+            for (var i = 0; i < ARMOR.size(); i++) armor.put(ARMOR.get(i), ItemStack.of((CompoundTag) tag.getList("ArmorItems").get(i)));
+        if (tag.m_128425_("HandItems", 9)) m_21008_(InteractionHand.MAIN_HAND, ItemStack.of((CompoundTag) tag.getList("HandItems").get(0)));
         leftHanded = tag.m_128471_("LeftHanded");
         canPickUpLoot = tag.m_128471_("CanPickUpLoot");
     }

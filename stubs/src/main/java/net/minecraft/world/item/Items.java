@@ -16,6 +16,8 @@ public class Items {
     public static final Item f_42100_ = new Item(new Item.Properties());
     public static final Item f_41962_ = new Item(new Item.Properties());
     public static final Item f_42770_ = new Item(new Item.Properties());
+    /** Written book. */
+    public static final Item f_42615_ = register("written_book", new Item(new Item.Properties().m_41487_(16)));
     /** Book. */
     public static final Item f_42517_ = register("book", new Item(new Item.Properties()));
     /** Enchanted book. */

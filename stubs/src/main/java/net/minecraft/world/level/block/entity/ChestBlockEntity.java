@@ -1,9 +1,17 @@
 // Stand-in for Minecraft's ChestBlockEntity: a chest's slots and the menu it opens.
 package net.minecraft.world.level.block.entity;
 
+import java.util.Map;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.NonNullList;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.LootTable;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.Container;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.Nameable;
@@ -63,8 +71,22 @@ public class ChestBlockEntity extends BlockEntity implements Container, MenuProv
         return true;
     }
 
-    /** Fills the chest from its loot table, once; the stand-in's chests have none. */
+    private ResourceLocation lootTable;
+    private long lootTableSeed;
+
+    /** Stand-in only: the loot table that fills the chest when it is first opened, as world generation sets it. */
+    public void setLootTable(ResourceLocation table, long seed) {
+        lootTable = table;
+        lootTableSeed = seed;
+    }
+
+    /** Fills the chest from its loot table, once, rolled at its centre. */
     public void m_59640_(Player player) {
+        if (lootTable == null || !(f_58857_ instanceof ServerLevel level)) return;
+        final var table = LootTable.load(lootTable);
+        lootTable = null;
+        final var centre = new Vec3(f_58858_.m_123341_() + 0.5, f_58858_.m_123342_() + 0.5, f_58858_.m_123343_() + 0.5);
+        table.fill(this, new LootParams(level, Map.of(LootContextParams.f_81460_, centre)), lootTableSeed);
     }
 
     /** Stand-in only: names the chest, as an anvil-named item placed would. */

@@ -13,12 +13,57 @@ import com.google.gson.JsonParser;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.Container;
 import net.minecraft.world.Nameable;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParamSet;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class LootTable {
+    private final LootContextParamSet paramSet;
+    private final JsonObject json;
+
+    private LootTable(LootContextParamSet paramSet, JsonObject json) {
+        this.paramSet = paramSet;
+        this.json = json;
+    }
+
+    /** Stand-in only: the table data/<ns>/loot_tables/<path>.json, its kind from its "type". */
+    public static LootTable load(ResourceLocation id) {
+        final var file = "data/" + id.m_135827_() + "/loot_tables/" + id.m_135815_() + ".json";
+        try (var in = new InputStreamReader(LootTable.class.getClassLoader().getResource(file).openStream(), StandardCharsets.UTF_8)) {
+            final var json = JsonParser.parseReader(in).getAsJsonObject();
+            return new LootTable(LootContextParamSets.byName(json.get("type").getAsString()), json);
+        } catch (java.io.IOException | NullPointerException e) {
+            throw new IllegalStateException("Cannot read " + file, e);
+        }
+    }
+
+    public LootContextParamSet m_79122_() {
+        return paramSet;
+    }
+
+    /**
+     * Rolls each pool's item entries, rolls times, into random empty slots of the container; the
+     * random comes from the seed, or from the level when the seed is 0.
+     */
+    public void fill(Container container, LootParams params, long seed) {
+        final var random = seed == 0 ? params.m_287182_().f_46441_ : RandomSource.m_216335_(seed);
+        for (JsonElement pool : json.getAsJsonArray("pools")) {
+            for (var roll = 0; roll < pool.getAsJsonObject().get("rolls").getAsInt(); roll++) {
+                for (JsonElement e : pool.getAsJsonObject().getAsJsonArray("entries")) {
+                    final var empty = new ArrayList<Integer>();
+                    for (var slot = 0; slot < container.m_6643_(); slot++) if (container.m_8020_(slot).m_41619_()) empty.add(slot);
+                    if (empty.isEmpty()) return;
+                    container.m_6836_(empty.get(random.m_188503_(empty.size())), new ItemStack(BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(e.getAsJsonObject().get("name").getAsString()))));
+                }
+            }
+        }
+    }
+
     /**
      * Stand-in only: what the broken block drops, by data/<ns>/loot_tables/blocks/<path>.json:
      * each pool's item entries, rolls times, with copy_name and copy_nbt read from the block entity.

@@ -22,7 +22,6 @@ public class MinecraftServer {
     private final ServerLevel overworld = new ServerLevel(this, Level.f_46428_);
     private final ServerLevel nether = new ServerLevel(this, Level.f_46429_);
     private final ServerPlayer player = new ServerPlayer(overworld);
-    private int tickCount;
     private final net.minecraft.server.ServerAdvancementManager advancements = new net.minecraft.server.ServerAdvancementManager();
 
     public net.minecraft.server.ServerAdvancementManager m_129889_() {
@@ -95,10 +94,6 @@ public class MinecraftServer {
         return player;
     }
 
-    public int m_129921_() {
-        return tickCount;
-    }
-
     /** One server tick: start event, every entity, end event. */
     public void tick() {
         for (Runnable task; (task = tasks.poll()) != null; ) task.run();
@@ -107,7 +102,6 @@ public class MinecraftServer {
         overworld.tickEntities();
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, overworld));
         nether.tickEntities();
-        ++tickCount;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
     }
 }

@@ -146,10 +146,6 @@ public class ForgeConfigSpec {
             return value != null ? value : defaultValue.get();
         }
 
-        public T getDefault() {
-            return defaultValue.get();
-        }
-
         public void set(T value) {
             this.value = value;
         }

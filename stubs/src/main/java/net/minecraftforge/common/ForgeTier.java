@@ -9,26 +9,19 @@ import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.block.Block;
 
 public class ForgeTier implements Tier {
-    private final int level, uses, enchantment;
-    private final float speed, damage;
+    private final int level, uses;
+    private final float speed;
     private final TagKey<Block> tag;
-    private final Supplier<Ingredient> repair;
 
     public ForgeTier(int level, int uses, float speed, float damage, int enchantment, TagKey<Block> tag, Supplier<Ingredient> repair) {
         this.level = level;
         this.uses = uses;
         this.speed = speed;
-        this.damage = damage;
-        this.enchantment = enchantment;
         this.tag = tag;
-        this.repair = repair;
     }
 
     public int m_6609_() { return uses; }
     public float m_6624_() { return speed; }
-    public float m_6631_() { return damage; }
     public int m_6604_() { return level; }
-    public int m_6601_() { return enchantment; }
-    public Ingredient m_6282_() { return repair.get(); }
     public TagKey<Block> getTag() { return tag; }
 }

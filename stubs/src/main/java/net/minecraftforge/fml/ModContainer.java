@@ -28,10 +28,6 @@ public class ModContainer {
         return bus;
     }
 
-    public Object getMod() {
-        return instance;
-    }
-
     public List<ModConfig> getConfigs() {
         return configs;
     }

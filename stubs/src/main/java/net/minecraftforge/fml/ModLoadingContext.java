@@ -16,10 +16,6 @@ public class ModLoadingContext {
         return active;
     }
 
-    public String getActiveNamespace() {
-        return active == null ? "minecraft" : active.getModId();
-    }
-
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec, String fileName) {
         active.configs.add(new ModConfig(type, spec, active.getModId(), fileName));
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MobEffect: a category and a colour.
+// Stand-in for Minecraft's MobEffect: only what this project calls.
 package net.minecraft.world.effect;
 
 import java.util.LinkedHashMap;
@@ -11,14 +11,10 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 
 public class MobEffect {
-    private final MobEffectCategory category;
-    private final int color;
     private final Map<Attribute, AttributeModifier> modifiers = new LinkedHashMap<>();
     private final Map<Attribute, UUID> modifierIds = new LinkedHashMap<>();
 
     public MobEffect(MobEffectCategory category, int color) {
-        this.category = category;
-        this.color = color;
     }
 
     /** Whether the effect acts on this tick. */
@@ -27,14 +23,6 @@ public class MobEffect {
     }
 
     public void m_6742_(net.minecraft.world.entity.LivingEntity entity, int amplifier) {
-    }
-
-    public MobEffectCategory m_19483_() {
-        return category;
-    }
-
-    public int m_19484_() {
-        return color;
     }
 
     /** Whether it acts at once instead of over its duration. */

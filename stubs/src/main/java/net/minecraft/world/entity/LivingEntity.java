@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's LivingEntity: effects, and the Forge hooks of its tick.
 package net.minecraft.world.entity;
 
-import java.util.Collection;
 import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -167,10 +166,6 @@ public abstract class LivingEntity extends Entity {
 
     public MobEffectInstance m_21124_(MobEffect effect) {
         return effects.get(effect);
-    }
-
-    public Collection<MobEffectInstance> m_21220_() {
-        return effects.values();
     }
 
     public boolean m_21195_(MobEffect effect) {

@@ -26,10 +26,6 @@ public class ChestMenu extends AbstractContainerMenu {
         return rows;
     }
 
-    public Container m_39261_() {
-        return container;
-    }
-
     @Override
     public boolean m_6875_(Player player) {
         return container.m_6542_(player);

@@ -2,7 +2,6 @@
 package net.minecraft.world.item;
 
 import net.minecraft.tags.TagKey;
-import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.block.Block;
 
 public interface Tier {
@@ -10,13 +9,7 @@ public interface Tier {
 
     float m_6624_();
 
-    float m_6631_();
-
     int m_6604_();
-
-    int m_6601_();
-
-    Ingredient m_6282_();
 
     /** Forge: the blocks that need at least this tier to drop. */
     TagKey<Block> getTag();

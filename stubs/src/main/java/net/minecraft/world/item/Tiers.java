@@ -4,7 +4,6 @@ package net.minecraft.world.item;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.block.Block;
 
 public enum Tiers implements Tier {
@@ -12,24 +11,19 @@ public enum Tiers implements Tier {
     DIAMOND(3, 1561, 8f, 3f, 10, "minecraft:needs_diamond_tool"),
     NETHERITE(4, 2031, 9f, 4f, 15, "forge:needs_netherite_tool");
 
-    private final int level, uses, enchantment;
-    private final float speed, damage;
+    private final int level, uses;
+    private final float speed;
     private final TagKey<Block> tag;
 
     Tiers(int level, int uses, float speed, float damage, int enchantment, String tag) {
         this.level = level;
         this.uses = uses;
         this.speed = speed;
-        this.damage = damage;
-        this.enchantment = enchantment;
         this.tag = TagKey.m_203882_(Registries.f_256747_, new ResourceLocation(tag));
     }
 
     public int m_6609_() { return uses; }
     public float m_6624_() { return speed; }
-    public float m_6631_() { return damage; }
     public int m_6604_() { return level; }
-    public int m_6601_() { return enchantment; }
-    public Ingredient m_6282_() { return Ingredient.m_43929_(); }
     public TagKey<Block> getTag() { return tag; }
 }

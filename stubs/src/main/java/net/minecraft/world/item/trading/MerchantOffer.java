@@ -20,10 +20,6 @@ public class MerchantOffer {
         return cost;
     }
 
-    public ItemStack m_45368_() {
-        return result;
-    }
-
     public void m_45353_(int add) {
         specialPriceDiff += add;
     }

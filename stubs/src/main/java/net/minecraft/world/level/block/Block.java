@@ -45,10 +45,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         defaultState = state;
     }
 
-    public StateDefinition<Block, BlockState> m_49965_() {
-        return f_49792_;
-    }
-
     /** Forge: how much this block adds to an enchanting table's power. */
     public float getEnchantPowerBonus(BlockState state, LevelReader level, BlockPos pos) {
         return this == Blocks.BOOKSHELF ? 1 : 0;

@@ -2,10 +2,6 @@
 package net.minecraft.world.phys.shapes;
 
 public interface CollisionContext {
-    static CollisionContext m_82749_() {
-        return new CollisionContext() {};
-    }
-
     /** The context of an entity. */
     static CollisionContext m_82750_(net.minecraft.world.entity.Entity entity) {
         return new CollisionContext() {};

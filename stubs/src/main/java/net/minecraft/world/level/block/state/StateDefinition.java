@@ -16,10 +16,6 @@ public class StateDefinition<O, S> {
         this.properties = List.copyOf(properties);
     }
 
-    public Collection<Property<?>> m_61092_() {
-        return properties;
-    }
-
     /** The state with every property at its first possible value. */
     @SuppressWarnings("unchecked")
     public S m_61090_() {

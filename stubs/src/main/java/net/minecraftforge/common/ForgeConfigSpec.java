@@ -137,10 +137,6 @@ public class ForgeConfigSpec {
             value = converted != null && valid.test(converted) ? (T) converted : null;
         }
 
-        public List<String> getPath() {
-            return path;
-        }
-
         @Override
         public T get() {
             return value != null ? value : defaultValue.get();

@@ -35,15 +35,8 @@ public class BlockEvent extends Event {
     /** Posted after an entity set a block; cancelling it has the setter put the old block back. */
     @Cancelable
     public static class EntityPlaceEvent extends BlockEvent {
-        private final net.minecraft.world.entity.Entity entity;
-
         public EntityPlaceEvent(net.minecraftforge.common.util.BlockSnapshot snapshot, net.minecraft.world.entity.Entity entity) {
             super(snapshot.getLevel(), snapshot.getPos(), snapshot.getLevel().m_8055_(snapshot.getPos()));
-            this.entity = entity;
-        }
-
-        public net.minecraft.world.entity.Entity getEntity() {
-            return entity;
         }
     }
 

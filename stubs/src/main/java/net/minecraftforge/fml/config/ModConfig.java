@@ -8,11 +8,9 @@ public class ModConfig {
 
     private final ForgeConfigSpec spec;
     private final String fileName;
-    private final String modId;
 
     public ModConfig(Type type, ForgeConfigSpec spec, String modId, String fileName) {
         this.spec = spec;
-        this.modId = modId;
         this.fileName = fileName;
     }
 
@@ -22,9 +20,5 @@ public class ModConfig {
 
     public String getFileName() {
         return fileName;
-    }
-
-    public String getModId() {
-        return modId;
     }
 }

@@ -24,16 +24,8 @@ public class MobSpawnEvent extends EntityEvent {
         return level;
     }
 
-    public double getX() {
-        return getEntity().m_20185_();
-    }
-
     public double getY() {
         return getEntity().m_20186_();
-    }
-
-    public double getZ() {
-        return getEntity().m_20189_();
     }
 
     /** Whether the place suits the mob: DENY stops the spawn. */

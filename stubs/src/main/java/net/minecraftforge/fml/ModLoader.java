@@ -131,6 +131,7 @@ public final class ModLoader {
         for (var id : List.of("born_in_chaos_v1:lifestealer", "alexsmobs:centipede_head"))
             BuiltInRegistries.ENTITY_TYPE.register(new ResourceLocation(id), EntityType.Builder.<Mob>m_20704_((type, level) -> new Mob(type, level) {}, MobCategory.MONSTER).m_20712_(id));
         MinecraftForge.EVENT_BUS.register(net.thathitmann.madeforabyss.event.ModEvents.class);
+        MODS.put("recruitsvillages", new ModContainer("recruitsvillages"));
     }
 
     /** Posts an event to every mod bus. */

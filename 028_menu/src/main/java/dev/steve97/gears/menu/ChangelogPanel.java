@@ -64,6 +64,7 @@ public final class ChangelogPanel {
     private static Button moreButton;
     private static Button updateButton;
     private static boolean checkUpdates = true;
+    private static String updateUrl = "https://api.cfwidget.com/1739076";
     private static List<String> english = List.of(
         "New illustrated Explorer's Handbook.",
         "Starter book and simple crafting recipe.",
@@ -108,6 +109,9 @@ public final class ChangelogPanel {
                 }
                 if (o.has("check_updates")) {
                     checkUpdates = o.get("check_updates").getAsBoolean();
+                }
+                if (o.has("update_url")) {
+                    updateUrl = o.get("update_url").getAsString();
                 }
                 if (o.has("footer_en_us")) {
                     footerEnglish = o.get("footer_en_us").getAsString();
@@ -193,7 +197,7 @@ public final class ChangelogPanel {
         // PackUpdateCheck.start() ignores repeat calls, so this starts at most one check per
         // session.
         if (checkUpdates) {
-            PackUpdateCheck.start();
+            PackUpdateCheck.start(updateUrl);
         }
         int w = panelWidth(event.getScreen().f_96543_);
         // Below 76 px the panel and all three buttons are skipped. That needs a screen at least

@@ -26,15 +26,14 @@ final class PackUpdateCheck {
     record Available(long id, String name) {
     }
 
-    static void start() {
+    static void start(String url) {
         if (!STARTED.compareAndSet(false, true)) {
             return;
         }
         Thread worker = new Thread(() -> {
             HttpURLConnection c = null;
             try {
-                c = (HttpURLConnection) URI.create(
-                    "https://api.cfwidget.com/1739076").toURL()
+                c = (HttpURLConnection) URI.create(url).toURL()
                     .openConnection();
                 c.setRequestProperty("User-Agent",
                     "GearsBeyondTheHorizon/" + INSTALLED);

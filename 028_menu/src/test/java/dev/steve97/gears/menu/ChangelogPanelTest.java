@@ -2,16 +2,8 @@ package dev.steve97.gears.menu;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayInputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URI;
-import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLStreamHandler;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -23,6 +15,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.client.main.Main;
+import net.minecraft.client.main.UpdateService;
 import net.minecraftforge.fml.loading.FMLPaths;
 
 class ChangelogPanelTest {
@@ -37,33 +30,22 @@ class ChangelogPanelTest {
              {"id": 21, "name": "gears-0.1.0-beta.8", "display": "Gears Beta 8", "type": "beta", "versions": ["1.20.1", "forge"]},
              {"id": 22, "name": "gears-0.1.0", "display": "Gears 0.1.0", "type": "release", "versions": ["Forge", "1.20.1"]},
              {"id": 23, "name": "gears-0.1.0-beta.7", "display": "Gears Beta 7", "type": "beta", "versions": ["1.20.1", "Forge"]}]}""";
-    private static final List<HttpURLConnection> REQUESTS = new ArrayList<>();
+    private static UpdateService updates;
 
     private final Minecraft client = Minecraft.m_91087_();
 
-    /** Notes of another release in the config folder, and no real host: https goes to the answer above. */
+    /** Notes of another release in the config folder, whose update check asks the local service for the answer above. */
     @BeforeAll
     static void install() throws Exception {
         Main.boot();
+        final var files = Files.createTempDirectory("updates");
+        Files.writeString(files.resolve("1739076.json"), FILES);
+        updates = new UpdateService(files, 0);
         final var config = FMLPaths.CONFIGDIR.get();
         Files.createDirectories(config);
         Files.deleteIfExists(config.resolve("gears-changelog-visibility.json"));
-        Files.writeString(config.resolve("gears-changelog.json"), "{\"version\": \"0.1.0 Beta 7\", \"date\": \"2025-11-02\", \"footer_en_us\": \"Thanks!\", \"de_de\": [], "
+        Files.writeString(config.resolve("gears-changelog.json"), "{\"version\": \"0.1.0 Beta 7\", \"date\": \"2025-11-02\", \"footer_en_us\": \"Thanks!\", \"de_de\": [], \"update_url\": \"" + updates.address("1739076") + "\", "
                 + "\"en_us\": [\"Note 1\", \"Note 2\", \"Note 3\", \"Note 4\", \"Note 5\", \"Note 6\", \"Note 7\", \"Note 8\", \"Note 9\", \"Note 10\", \"Note 11\", \"Note 12\", \"Note 13\"]}");
-        URL.setURLStreamHandlerFactory(protocol -> !protocol.equals("https") ? null : new URLStreamHandler() {
-            @Override
-            protected URLConnection openConnection(URL url) {
-                final var connection = new HttpURLConnection(url) {
-                    @Override public void connect() {}
-                    @Override public void disconnect() {}
-                    @Override public boolean usingProxy() { return false; }
-                    @Override public int getResponseCode() { return url.toString().equals("https://api.cfwidget.com/1739076") ? 200 : 404; }
-                    @Override public InputStream getInputStream() { return new ByteArrayInputStream(FILES.getBytes(StandardCharsets.UTF_8)); }
-                };
-                REQUESTS.add(connection);
-                return connection;
-            }
-        });
     }
 
     private List<String> render() {
@@ -81,8 +63,7 @@ class ChangelogPanelTest {
         client.m_91152_(new TitleScreen());
         for (var thread : Thread.getAllStackTraces().keySet())
             if (thread.getName().equals("Gears-public-update-check")) thread.join(5000);
-        assertEquals("GearsBeyondTheHorizon/0.1.0-beta.6", REQUESTS.get(0).getRequestProperty("User-Agent"));
-        assertFalse(REQUESTS.get(0).getInstanceFollowRedirects());
+        assertEquals(List.of(updates.address("1739076") + " by GearsBeyondTheHorizon/0.1.0-beta.6"), updates.asked());
         var drawn = render();
         assertTrue(drawn.containsAll(List.of("fill 345,58 474,236 #c015191c", "text What's new? at 352,65 #e7d7a4", "text 0.1.0 Beta 7 at 352,76 #e7d7a4",
                 "text Nov 2, 2025 at 352,87 #e7d7a4", "text - Note 10 at 352,208 #e2e4df", "text 1 / 2 at 352,224 #e7d7a4")));

@@ -4,10 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
@@ -16,15 +13,15 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CandleBlock;
 import net.minecraft.world.level.block.LanternBlock;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
 
 class MinerCampsTest {
-    private final ServerLevel level = Main.boot().overworld();
+    private ServerLevel level = Main.boot().overworld();
 
     private void fill(BlockPos from, int dx, int dy, int dz, Block block) {
         for (var x = 0; x <= dx; x++) for (var y = 0; y <= dy; y++) for (var z = 0; z <= dz; z++)
@@ -44,8 +41,7 @@ class MinerCampsTest {
     }
 
     @Test
-    void aCaveFloorGetsOneCampAndItsLight() {
-        final var lights = new HashSet<Block>();
+    void aCaveFloorGetsOneCampButNoLightOnNothing() {
         for (var i = 0; i < 8; i++) {
             final var chunk = new ChunkPos(i, 0);
             final var corner = shape(chunk);
@@ -61,24 +57,18 @@ class MinerCampsTest {
             assertEquals(corner.m_123342_(), origin.m_123342_());
             final int x = origin.m_123341_() - corner.m_123341_(), z = origin.m_123343_() - corner.m_123343_();
             assertTrue(x >= 2 && x <= 7 && z >= 2 && z <= 9, origin.toString());
-            final var found = new ArrayList<BlockPos>();
+            // The blank template leaves nothing to stand a candle on or hang a lantern from: no light.
             for (var dx = 0; dx < 7; dx++) for (var dy = 1; dy < 6; dy++) for (var dz = 0; dz < 5; dz++)
-                if (!level.m_8055_(origin.m_7918_(dx, dy, dz)).m_60795_()) found.add(origin.m_7918_(dx, dy, dz));
-            assertTrue(found.size() <= 1 && (variant != 0 || found.isEmpty()));
-            for (var pos : found) {
-                final BlockState state = level.m_8055_(pos);
-                lights.add(state.m_60734_());
-                if (state.m_60713_(Blocks.f_152482_)) {
-                    assertEquals(origin.m_7918_(4, 2, 3), pos);
-                    assertEquals(3, state.m_61143_(CandleBlock.f_152790_));
-                    assertTrue(state.m_61143_(CandleBlock.f_152791_));
-                } else {
-                    assertEquals(variant == 3 ? origin.m_7918_(0, 2, 1) : origin.m_7918_(1, 3, 3), pos);
-                    assertEquals(variant != 3, state.m_61143_(LanternBlock.f_153459_));
-                }
-            }
+                assertTrue(level.m_8055_(origin.m_7918_(dx, dy, dz)).m_60795_());
         }
-        assertEquals(Set.of(Blocks.f_152482_, Blocks.f_50681_), lights);
+    }
+
+    @Test
+    void aNetherCaveGetsNoCamp() {
+        level = level.m_7654_().m_129880_(Level.f_46429_);
+        shape(new ChunkPos(0, 0));
+        level.decorate(new ChunkPos(0, 0));
+        for (var v = 0; v < 13; v++) assertTrue(template(v).placements().isEmpty());
     }
 
     @Test
@@ -128,12 +118,20 @@ class MinerCampsTest {
         assertFalse(CampPlacement.applyLight(level, origin, 1, 1));
         assertTrue(level.m_8055_(old).m_60713_(Blocks.f_50174_), "nothing written");
         level.m_46597_(origin.m_7918_(1, 3, 3), Blocks.f_50033_.m_49966_());
+        assertFalse(CampPlacement.applyLight(level, origin, 1, 1), "nothing to hang from");
+        level.m_46597_(origin.m_7918_(1, 4, 3), Blocks.f_50069_.m_49966_());
         assertTrue(CampPlacement.applyLight(level, origin, 1, 1));
         assertTrue(level.m_8055_(old).m_60795_());
         assertTrue(level.m_8055_(origin.m_7918_(1, 3, 3)).m_60713_(Blocks.f_50681_));
         // The rest stop's lantern stands where its old light was.
         level.m_46597_(origin.m_7918_(0, 2, 1), Blocks.f_50174_.m_49966_());
+        level.m_46597_(origin.m_7918_(0, 1, 1), Blocks.f_50069_.m_49966_());
         assertTrue(CampPlacement.applyLight(level, origin, 3, 1));
         assertFalse(level.m_8055_(origin.m_7918_(0, 2, 1)).m_61143_(LanternBlock.f_153459_));
+        // Three lit candles stand on what is below them.
+        assertFalse(CampPlacement.applyLight(level, origin, 1, 2), "nothing to stand on");
+        level.m_46597_(origin.m_7918_(4, 1, 3), Blocks.f_50069_.m_49966_());
+        assertTrue(CampPlacement.applyLight(level, origin, 1, 2));
+        assertEquals(Blocks.f_152482_.m_49966_().m_61124_(CandleBlock.f_152790_, 3).m_61124_(CandleBlock.f_152791_, true), level.m_8055_(origin.m_7918_(4, 2, 3)));
     }
 }

@@ -19,6 +19,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
@@ -26,7 +27,7 @@ import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.levelgen.placement.PlacementContext;
 
 class CaveDiamondsTest {
-    private final ServerLevel level = Main.boot().overworld();
+    private ServerLevel level = Main.boot().overworld();
     private final RandomSource random = RandomSource.m_216335_(7);
 
     private void fill(int x0, int y0, int z0, int x1, int y1, int z1, Block block) {
@@ -57,6 +58,16 @@ class CaveDiamondsTest {
             else stone++;
         }
         assertTrue(stone > 0 && deep > 0);
+    }
+
+    @Test
+    void netherCavesGetNoDiamondOre() {
+        level = level.m_7654_().m_129880_(Level.f_46429_);
+        fill(0, -64, 0, 15, -30, 15, Blocks.f_50069_);
+        for (var y : new int[] {-60, -56, -48, -44}) fill(0, y, 0, 15, y, 15, Blocks.f_50016_);
+        level.decorate(new ChunkPos(0, 0));
+        for (var x = 0; x < 16; x++) for (var y = -64; y <= -30; y++) for (var z = 0; z < 16; z++)
+            assertFalse(level.m_8055_(new BlockPos(x, y, z)).m_60713_(Blocks.f_50089_));
     }
 
     private ConfiguredFeature<?, ?> cluster(String config) {

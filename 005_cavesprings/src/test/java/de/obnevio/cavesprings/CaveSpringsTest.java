@@ -20,7 +20,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.material.Fluids;
 
 class CaveSpringsTest {
-    private final ServerLevel level = Main.boot().overworld();
+    private ServerLevel level = Main.boot().overworld();
 
     private void fill(BlockPos from, int dx, int dy, int dz, Block block) {
         for (var x = 0; x <= dx; x++) for (var y = 0; y <= dy; y++) for (var z = 0; z <= dz; z++)
@@ -49,6 +49,15 @@ class CaveSpringsTest {
                 if (below.m_60713_(Blocks.f_50069_) || below.m_60713_(Blocks.f_152550_)) assertEquals(pos.m_123342_() < -46, below.m_60713_(Blocks.f_152550_));
             }
         }
+    }
+
+    @Test
+    void netherCavesGetNoSpring() {
+        level = level.m_7654_().m_129880_(Level.f_46429_);
+        fill(new BlockPos(0, -64, 0), 15, 74, 15, Blocks.f_50069_);
+        for (var k = 0; k < 4; k++) fill(new BlockPos(1, -49 + 10 * k, 1), 13, 5, 5 + 2 * k, Blocks.f_50016_);
+        level.decorate(new ChunkPos(0, 0));
+        assertTrue(level.fluidTicks().isEmpty());
     }
 
     @Test

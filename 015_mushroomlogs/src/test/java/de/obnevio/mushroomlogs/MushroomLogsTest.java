@@ -82,6 +82,14 @@ class MushroomLogsTest {
         assertEquals(1, player.m_21205_().m_41613_());
     }
 
+    @Test
+    void noLogIsInoculatedOutsideTheWorldBorder() {
+        final var lying = log(POS, Blocks.f_49999_, Direction.Axis.X, 0);
+        level.m_6857_().set(100, 100, 10);
+        assertEquals(InteractionResult.PASS, click(POS, Items.f_41953_, 1));
+        assertEquals(lying, level.m_8055_(POS));
+    }
+
     private int ticksToGrow(BlockPos pos) {
         for (var ticks = 1; ticks <= 2000; ticks++) {
             level.randomTick(pos);

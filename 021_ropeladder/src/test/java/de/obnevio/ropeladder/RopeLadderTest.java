@@ -132,6 +132,14 @@ class RopeLadderTest {
     }
 
     @Test
+    void anAnchorOutsideTheWorldBorderDoesNotToggle() {
+        click(WALL, Direction.NORTH);
+        level.m_6857_().set(0, 0, 100);
+        assertEquals(InteractionResult.FAIL, click(ANCHOR, Direction.NORTH));
+        assertTrue(extended());
+    }
+
+    @Test
     void noPartBreaksWhileSomeoneClimbs() {
         click(WALL, Direction.NORTH);
         ticks(10);

@@ -29,6 +29,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.NaturalSpawner;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
@@ -62,6 +63,13 @@ class UndeadMinerTest {
         if (variant != null) tag.m_128405_(UndeadMiner.VARIANT_TAG, variant);
         m.m_6518_(level, new DifficultyInstance(), MobSpawnType.SPAWN_EGG, null, tag);
         return m;
+    }
+
+    @Test
+    void theNetherListsNoMiner() {
+        final var nether = level.m_7654_().m_129880_(Level.f_46429_);
+        final var monsters = nether.m_204166_(BlockPos.f_121853_).m_203334_().modifiableBiomeInfo().get().mobSpawnSettings().spawners(MobCategory.MONSTER);
+        assertTrue(monsters.stream().noneMatch(d -> d.f_48404_ == UndeadMinerMod.MINER.get()));
     }
 
     @Test

@@ -72,7 +72,7 @@ class UndergroundNotesTest {
             final var chest = chest(level, x, 10);
             chest.setLootTable(DUNGEON, x + 1);
             server.player().useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.f_82478_, Direction.UP, chest.m_58899_(), false));
-            assertTrue(java.util.stream.IntStream.range(0, 27).anyMatch(slot -> chest.m_8020_(slot).m_150930_(Items.f_42415_)));
+            assertTrue(java.util.stream.IntStream.range(0, 27).anyMatch(slot -> chest.m_8020_(slot).m_150930_(Items.f_42500_)));
             final var note = note(chest);
             if (note == null) continue;
             notes++;

@@ -9,6 +9,9 @@ public interface Holder<T> {
 
     T m_203334_();
 
+    /** Whether the entry is in the tag. */
+    boolean m_203656_(net.minecraft.tags.TagKey<T> tag);
+
     /** Stand-in only: the entry of a key. */
     record Reference<T>(ResourceKey<T> key, T value) implements Holder<T> {
         @Override
@@ -21,9 +24,9 @@ public interface Holder<T> {
             return value;
         }
 
-        /** Whether the entry is in the tag. */
+        @Override
         public boolean m_203656_(net.minecraft.tags.TagKey<T> tag) {
-            return MappedRegistry.of(tag.f_203867_()).isIn(tag, value);
+            return MappedRegistry.of(tag.f_203867_()).tagIds(tag.f_203868_()).contains(key.m_135782_());
         }
     }
 }

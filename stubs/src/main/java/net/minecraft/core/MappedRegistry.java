@@ -21,6 +21,7 @@ public class MappedRegistry<T> implements Registry<T>, IForgeRegistry<T> {
     private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
     private final Map<T, ResourceLocation> byValue = new IdentityHashMap<>();
     private final Map<ResourceLocation, Set<T>> tags = new HashMap<>();
+    private final Map<ResourceLocation, Set<ResourceLocation>> tagIds = new HashMap<>();
 
     private MappedRegistry(ResourceKey<? extends Registry<T>> key) {
         this.key = key;
@@ -101,7 +102,17 @@ public class MappedRegistry<T> implements Registry<T>, IForgeRegistry<T> {
         final var known = tags.get(id);
         if (known != null) return known;
         final var out = Collections.newSetFromMap(new IdentityHashMap<T, Boolean>());
+        for (var entry : tagIds(id)) if (m_7745_(entry) != null) out.add(m_7745_(entry));
         tags.put(id, out);
+        return out;
+    }
+
+    /** The ids a tag lists, those of the tags it names included. */
+    public synchronized Set<ResourceLocation> tagIds(ResourceLocation id) {
+        final var known = tagIds.get(id);
+        if (known != null) return known;
+        final var out = new HashSet<ResourceLocation>();
+        tagIds.put(id, out);
         final var file = "data/" + id.m_135827_() + "/tags/" + tagFolder() + "/" + id.m_135815_() + ".json";
         try {
             final var urls = MappedRegistry.class.getClassLoader().getResources(file);
@@ -109,8 +120,8 @@ public class MappedRegistry<T> implements Registry<T>, IForgeRegistry<T> {
                 try (var in = new InputStreamReader(urls.nextElement().openStream(), StandardCharsets.UTF_8)) {
                     for (JsonElement e : JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("values")) {
                         final var entry = e.isJsonObject() ? e.getAsJsonObject().get("id").getAsString() : e.getAsString();
-                        if (entry.startsWith("#")) out.addAll(tag(new ResourceLocation(entry.substring(1))));
-                        else if (m_7745_(new ResourceLocation(entry)) != null) out.add(m_7745_(new ResourceLocation(entry)));
+                        if (entry.startsWith("#")) out.addAll(tagIds(new ResourceLocation(entry.substring(1))));
+                        else out.add(new ResourceLocation(entry));
                     }
                 }
             }

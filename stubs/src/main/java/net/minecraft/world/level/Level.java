@@ -46,6 +46,8 @@ public abstract class Level implements LevelAccessor {
     protected Level(ResourceKey<Level> dimension, boolean clientSide) {
         this.dimension = dimension;
         this.f_46443_ = clientSide;
+        biome = new net.minecraft.core.Holder.Reference<>(dimension == f_46429_ ? net.minecraft.world.level.biome.Biomes.NETHER_WASTES
+                : net.minecraft.world.level.biome.Biomes.f_48202_, new net.minecraft.world.level.biome.Biome());
     }
 
     public ResourceKey<Level> m_46472_() {
@@ -292,9 +294,9 @@ public abstract class Level implements LevelAccessor {
         return m_45527_(pos) ? 15 - skyDarken : 0;
     }
 
-    /** Whether the player may change the block at pos; the stand-in has no spawn protection or border. */
+    /** Whether the player may change the block at pos: inside the world border; the stand-in has no spawn protection. */
     public boolean m_7966_(Player player, BlockPos pos) {
-        return true;
+        return border.m_61937_(pos);
     }
 
     @Override
@@ -376,10 +378,10 @@ public abstract class Level implements LevelAccessor {
         }
     }
 
-    private net.minecraft.core.Holder<net.minecraft.world.level.biome.Biome> biome = new net.minecraft.core.Holder.Reference<>(net.minecraft.world.level.biome.Biomes.f_48202_, new net.minecraft.world.level.biome.Biome());
+    private net.minecraft.core.Holder<net.minecraft.world.level.biome.Biome> biome;
     private long dayTime;
 
-    /** The biome at pos: one for the whole stand-in level. */
+    /** The biome at pos: one for the whole stand-in level, the Nether's in the Nether and plains elsewhere. */
     public net.minecraft.core.Holder<net.minecraft.world.level.biome.Biome> m_204166_(BlockPos pos) {
         return biome;
     }

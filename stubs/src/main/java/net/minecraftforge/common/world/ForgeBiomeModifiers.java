@@ -4,6 +4,7 @@ package net.minecraftforge.common.world;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.gson.JsonElement;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 
@@ -17,8 +18,8 @@ public final class ForgeBiomeModifiers {
     private ForgeBiomeModifiers() {
     }
 
-    /** forge:add_spawns: adds its spawners in the ADD phase; a stand-in level is one biome, so "biomes" is not read. */
-    public record AddSpawnsBiomeModifier(List<MobSpawnSettings.SpawnerData> spawners) implements BiomeModifier {
+    /** forge:add_spawns: adds its spawners to the biomes it names, in the ADD phase. */
+    public record AddSpawnsBiomeModifier(JsonElement biomes, List<MobSpawnSettings.SpawnerData> spawners) implements BiomeModifier {
         public static final Codec<AddSpawnsBiomeModifier> CODEC = json -> {
             final var out = new ArrayList<MobSpawnSettings.SpawnerData>();
             final var spawners = json.getAsJsonObject().get("spawners");
@@ -28,12 +29,12 @@ public final class ForgeBiomeModifiers {
                 if (type == null) return DataResult.error(() -> "Unknown entity type " + s.get("type"));
                 out.add(new MobSpawnSettings.SpawnerData(type, s.get("weight").getAsInt(), s.get("minCount").getAsInt(), s.get("maxCount").getAsInt()));
             }
-            return DataResult.success(new AddSpawnsBiomeModifier(out));
+            return DataResult.success(new AddSpawnsBiomeModifier(json.getAsJsonObject().get("biomes"), out));
         };
 
         @Override
         public void modify(Holder<Biome> biome, Phase phase, ModifiableBiomeInfo.BiomeInfo.Builder builder) {
-            if (phase == Phase.ADD) for (var s : spawners) builder.getMobSpawnSettings().getSpawner(s.f_48404_.m_20674_()).add(s);
+            if (phase == Phase.ADD && ModifiableBiomeInfo.holds(biomes, biome)) for (var s : spawners) builder.getMobSpawnSettings().getSpawner(s.f_48404_.m_20674_()).add(s);
         }
 
         @Override

@@ -4,9 +4,14 @@ package net.minecraftforge.common.world;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.gson.JsonElement;
+
 import net.minecraft.core.Holder;
 import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.MobSpawnSettings;
 import net.minecraft.world.level.chunk.ChunkGenerator;
@@ -47,6 +52,14 @@ public class ModifiableBiomeInfo {
             if (codec != null) out.add(codec.parse(json).getOrThrow(false, m -> {}));
         }
         return modifiers = out;
+    }
+
+    /** Stand-in only: whether a biome modifier's "biomes" (an id, a #tag or a list of them) hold the biome. */
+    public static boolean holds(JsonElement biomes, Holder<Biome> biome) {
+        if (biomes.isJsonArray()) return biomes.getAsJsonArray().asList().stream().anyMatch(b -> holds(b, biome));
+        final var name = biomes.getAsString();
+        return name.startsWith("#") ? biome.m_203656_(TagKey.m_203882_(Registries.BIOME, new ResourceLocation(name.substring(1))))
+                : biome.m_203565_(ResourceKey.m_135785_(Registries.BIOME, new ResourceLocation(name)));
     }
 
     public record BiomeInfo(MobSpawnSettings mobSpawnSettings) {

@@ -144,7 +144,7 @@ public class Block extends BlockBehaviour implements ItemLike {
         if (this instanceof EntityBlock && !newState.m_60713_(this)) level.removeBlockEntity(pos);
     }
 
-    /** Whether the block can stay at pos; the blocks here stand anywhere. */
+    /** Whether the block can stay at pos; a block that needs support says so, the others stand anywhere. */
     public boolean m_7898_(BlockState state, LevelReader level, BlockPos pos) {
         return true;
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ChunkGenerator: decorates a chunk with the placed features that forge:add_features biome modifiers add.
+// Stand-in for Minecraft's ChunkGenerator: decorates a chunk with the placed features that forge:add_features biome modifiers add to its biome.
 package net.minecraft.world.level.chunk;
 
 import java.io.IOException;
@@ -26,29 +26,43 @@ import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfiguration;
 import net.minecraft.world.level.levelgen.placement.PlacedFeature;
 import net.minecraft.world.level.levelgen.placement.PlacementModifier;
+import net.minecraftforge.common.world.ModifiableBiomeInfo;
 
 public class ChunkGenerator {
-    private static List<PlacedFeature> features;
+    /** The game's decoration steps, in the order it runs them. */
+    private static final List<String> STEPS = List.of("raw_generation", "lakes", "local_modifications", "underground_structures",
+            "surface_structures", "strongholds", "underground_ores", "underground_decoration", "fluid_springs", "vegetal_decoration",
+            "top_layer_modification");
+    private static List<Added> features;
+
+    /** A placed feature that a biome modifier adds at its step to the biomes it names. */
+    private record Added(JsonElement biomes, int step, PlacedFeature feature) {}
 
     /**
-     * Stand-in only: places every added feature, in the order the biome modifiers name them, from
-     * the chunk's lowest corner, each with its own random seeded from the chunk.
+     * Stand-in only: places every feature added to the chunk's biome, step by step in the game's
+     * order, from the chunk's lowest corner, each with its own random seeded from the chunk.
      */
     public void decorate(WorldGenLevel level, ChunkPos chunk) {
         final var start = new BlockPos(chunk.m_45604_(), level.m_141937_(), chunk.m_45605_());
+        final var biome = level.m_6018_().m_204166_(start);
         final var all = features();
-        for (var i = 0; i < all.size(); i++) all.get(i).place(level, this, RandomSource.m_216335_((((long) chunk.f_45578_ << 32) ^ chunk.f_45579_) * 31 + i), start);
+        for (var i = 0; i < all.size(); i++)
+            if (ModifiableBiomeInfo.holds(all.get(i).biomes(), biome))
+                all.get(i).feature().place(level, this, RandomSource.m_216335_((((long) chunk.f_45578_ << 32) ^ chunk.f_45579_) * 31 + i), start);
     }
 
-    private static synchronized List<PlacedFeature> features() {
+    private static synchronized List<Added> features() {
         if (features != null) return features;
-        final var out = new ArrayList<PlacedFeature>();
+        final var out = new ArrayList<Added>();
         for (var file : resources("forge/biome_modifier")) {
             final var modifier = read(file).getAsJsonObject();
             if (!modifier.get("type").getAsString().equals("forge:add_features")) continue;
+            final var step = STEPS.indexOf(modifier.get("step").getAsString());
             final var ids = modifier.get("features");
-            for (var id : ids.isJsonArray() ? ids.getAsJsonArray().asList() : List.of(ids)) out.add(placed(new ResourceLocation(id.getAsString())));
+            for (var id : ids.isJsonArray() ? ids.getAsJsonArray().asList() : List.of(ids))
+                out.add(new Added(modifier.get("biomes"), step, placed(new ResourceLocation(id.getAsString()))));
         }
+        out.sort(Comparator.comparingInt(Added::step));
         return features = out;
     }
 

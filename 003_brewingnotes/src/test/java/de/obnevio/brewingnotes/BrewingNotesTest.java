@@ -82,6 +82,13 @@ class BrewingNotesTest {
         return player.m_21205_();
     }
 
+    /** The player as a save and load bring it back. */
+    private ServerPlayer reloaded() {
+        final var loaded = new ServerPlayer(level);
+        loaded.load(player.save(new CompoundTag()));
+        return loaded;
+    }
+
     private String lastMessage() {
         return player.messages().get(player.messages().size() - 1).getString();
     }
@@ -175,6 +182,12 @@ class BrewingNotesTest {
         drink(drinkable(RenewalPotion.RENEWAL.get()));
         assertTrue(player.m_21023_(MobEffects.f_19605_));
         assertEquals(4, player.m_21051_(Attributes.f_22284_).value());
+        player.m_21195_(RenewalPotion.IRON_GUARD.get());
+        assertEquals(0, player.m_21051_(Attributes.f_22284_).value());
+        drink(drinkable(RenewalPotion.RENEWAL.get()));
+        ticks(2400);
+        assertFalse(player.m_21023_(RenewalPotion.IRON_GUARD.get()));
+        assertEquals(0, player.m_21051_(Attributes.f_22284_).value());
     }
 
     @Test
@@ -183,6 +196,7 @@ class BrewingNotesTest {
         drink(drinkable(SmallPotion.TINY.get()));
         assertEquals(0.9f, player.m_6972_(Pose.STANDING).f_20378_, 1e-6);
         assertEquals(0.81f, player.getStandingEyeHeight(Pose.STANDING, Player.f_36088_), 1e-6);
+        assertEquals(64.9, player.m_20191_().f_82292_, 1e-6);
         final var saved = player.save(new CompoundTag());
         final var loaded = new ServerPlayer(level);
         loaded.load(saved);
@@ -241,6 +255,7 @@ class BrewingNotesTest {
         drink(drinkable(HomewardPotion.HOMEWARD.get()));
         assertEquals(new Vec3(9.5, 70, 9.5), player.m_20182_());
         assertTrue(server.respawn(player, false).getPersistentData().m_128441_(NetherPortalMemory.KEY));
+        assertEquals(memory, reloaded().getPersistentData());
     }
 
     private Screen open() {
@@ -260,6 +275,7 @@ class BrewingNotesTest {
         final var known = player.getPersistentData().m_128469_(Discoveries.KEY);
         assertEquals(Set.of(BrewCatalog.key(drinkable(Potions.f_43602_))), known.m_128431_());
         assertTrue(server.respawn(player, false).getPersistentData().m_128469_(Discoveries.KEY).equals(known));
+        assertEquals(known, reloaded().getPersistentData().m_128469_(Discoveries.KEY));
     }
 
     @Test
@@ -293,6 +309,10 @@ class BrewingNotesTest {
         click(screen, 235, 192);
         level.m_46597_(STAND, Blocks.f_50016_.m_49966_());
         assertEquals(3, level.entities().stream().filter(ItemEntity.class::isInstance).count());
+        for (var item : miner.ingredients()) inventory.m_36054_(new ItemStack(item));
+        ticks(1);
+        click(screen, 235, 192);
+        assertEquals(3, inventory.f_35974_.stream().filter(stack -> !stack.m_41619_()).count());
     }
 
     /** A click on the handbook's 512 x 256 canvas, drawn at 460 / 512 from (10, 20). */

@@ -9,6 +9,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import de.obnevio.obsidianfragments.ObsidianFragments;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -93,6 +94,21 @@ class EnchantmentFocusTest {
             assertTrue(book.m_150930_(Items.f_42690_));
             EnchantmentHelper.m_44831_(book).keySet().forEach(e -> assertEquals(EnchantmentCategory.DIGGER, e.f_44672_));
         }
+    }
+
+    @Test
+    void obsidianGearIsOfferedItsOwnEnchantmentsAndNoTableOffersACurse() {
+        open();
+        for (var roll = 0; roll < 5; roll++) {
+            put(new ItemStack(ObsidianFragments.SWORD.get()));
+            for (var offer = 0; offer < 3; offer++) assertFalse(enchantment(menu.f_39447_[offer]).m_6589_());
+        }
+        screen.click(BUTTON_X + 58, BUTTON_Y);
+        put(new ItemStack(ObsidianFragments.SWORD.get()));
+        for (var offer = 0; offer < 3; offer++) assertEquals(EnchantmentCategory.WEAPON, enchantment(menu.f_39447_[offer]).f_44672_);
+        screen.click(BUTTON_X + 116, BUTTON_Y);
+        put(new ItemStack(ObsidianFragments.CHESTPLATE.get()));
+        for (var offer = 0; offer < 3; offer++) assertEquals(EnchantmentCategory.ARMOR, enchantment(menu.f_39447_[offer]).f_44672_);
     }
 
     @Test

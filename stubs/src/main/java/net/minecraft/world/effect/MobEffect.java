@@ -50,4 +50,12 @@ public class MobEffect {
             instance.m_22125_(modifier);
         });
     }
+
+    /** Stand-in only: takes the effect's modifiers off the entity's attributes again. */
+    public void removeModifiers(LivingEntity entity) {
+        modifierIds.forEach((attribute, id) -> {
+            final var instance = entity.m_21051_(attribute);
+            if (instance != null) instance.m_22120_(id);
+        });
+    }
 }

@@ -18,7 +18,7 @@ public abstract class Entity {
     private final EntityType<?> type;
     private Level level;
     private Vec3 position = Vec3.f_82478_;
-    private final CompoundTag persistentData = new CompoundTag();
+    private CompoundTag persistentData = new CompoundTag();
     protected final SynchedEntityData f_19804_;
     /** Ticks lived. */
     public int f_19797_;
@@ -52,14 +52,16 @@ public abstract class Entity {
     protected void m_7378_(CompoundTag tag) {
     }
 
-    /** Stand-in only: the entity's own data, as a save writes it. */
+    /** Stand-in only: the entity's own data, as a save writes it, with Forge's persistent data under "ForgeData" when it holds anything. */
     public CompoundTag save(CompoundTag tag) {
+        if (!persistentData.m_128456_()) tag.m_128365_("ForgeData", persistentData.m_6426_());
         m_7380_(tag);
         return tag;
     }
 
-    /** Stand-in only: reads the entity's own data, as a load does. */
+    /** Stand-in only: reads the entity's own data and Forge's persistent data back, as a load does. */
     public void load(CompoundTag tag) {
+        if (tag.m_128441_("ForgeData")) persistentData = tag.m_128469_("ForgeData");
         m_7378_(tag);
     }
 
@@ -215,9 +217,14 @@ public abstract class Entity {
         return uuid;
     }
 
-    /** The box the entity fills: 0.6 wide and 1.8 high from its feet. */
+    /** The entity's size in the pose: 0.6 wide and 1.8 high unless a kind of entity says otherwise. */
+    public EntityDimensions m_6972_(Pose pose) {
+        return EntityDimensions.m_20395_(0.6F, 1.8F);
+    }
+
+    /** The box the entity fills: its size, standing, at its feet. */
     public net.minecraft.world.phys.AABB m_20191_() {
-        return new net.minecraft.world.phys.AABB(position.f_82479_ - 0.3, position.f_82480_, position.f_82481_ - 0.3, position.f_82479_ + 0.3, position.f_82480_ + 1.8, position.f_82481_ + 0.3);
+        return m_6972_(Pose.STANDING).m_20393_(position);
     }
 
     /** The squared distance to a point. */

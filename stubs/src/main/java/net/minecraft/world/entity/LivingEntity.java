@@ -168,8 +168,11 @@ public abstract class LivingEntity extends Entity {
         return effects.get(effect);
     }
 
+    /** Removes the effect and takes its attribute modifiers off. */
     public boolean m_21195_(MobEffect effect) {
-        return effects.remove(effect) != null;
+        if (effects.remove(effect) == null) return false;
+        effect.removeModifiers(this);
+        return true;
     }
 
     /** Adds the effect, with its attribute modifiers, unless a MobEffectEvent.Applicable listener denies it; then MobEffectEvent.Added. */
@@ -193,7 +196,7 @@ public abstract class LivingEntity extends Entity {
         // Forge: a cancelled LivingTickEvent skips the rest of the tick.
         if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this))) return;
         super.m_8119_();
-        for (var effect : java.util.List.copyOf(effects.values())) if (!effect.tick(this)) effects.remove(effect.m_19544_());
+        for (var effect : java.util.List.copyOf(effects.values())) if (!effect.tick(this)) m_21195_(effect.m_19544_());
         if (m_21224_()) tickDeath();
         tickUsingItem();
     }

@@ -36,6 +36,12 @@ public class BrewingStandMenu extends AbstractContainerMenu {
         return data.m_6413_(0);
     }
 
+    /** Valid while the stand is. */
+    @Override
+    public boolean m_6875_(Player player) {
+        return f_39086_.m_6542_(player);
+    }
+
     /** Stand slots move into the inventory, inventory slots into the stand; returns a copy of what was there, or empty. */
     @Override
     public ItemStack m_7648_(Player player, int index) {

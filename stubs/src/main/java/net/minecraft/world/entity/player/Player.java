@@ -36,6 +36,7 @@ public abstract class Player extends LivingEntity {
         super.m_8097_();
     }
 
+    @Override
     public EntityDimensions m_6972_(Pose pose) {
         return f_36088_;
     }

@@ -31,11 +31,11 @@ public class EnchantmentHelper {
         return out;
     }
 
-    /** Every enchantment the stack takes (a book takes all), at a level that grows by one per 10 of the cost up to its maximum. */
+    /** Every enchantment the stack takes (a book takes all), treasure (the curses) only when asked, at a level that grows by one per 10 of the cost up to its maximum. */
     public static List<EnchantmentInstance> getAvailableEnchantmentResults(int level, ItemStack stack, boolean treasure) {
         final var out = new ArrayList<EnchantmentInstance>();
         for (var e : BuiltInRegistries.ENCHANTMENT)
-            if (stack.m_150930_(Items.f_42517_) || e.m_6081_(stack))
+            if ((treasure || !e.m_6589_()) && (stack.m_150930_(Items.f_42517_) || e.m_6081_(stack)))
                 out.add(new EnchantmentInstance(e, Math.max(e.m_44702_(), Math.min(e.m_6586_(), level / 10 + 1))));
         return out;
     }

@@ -104,6 +104,12 @@ public class BrewingStandBlockEntity extends BlockEntity implements Container, M
         items.set(slot, stack);
     }
 
+    /** Usable while it is still the block entity at its position. */
+    @Override
+    public boolean m_6542_(Player player) {
+        return f_58857_ != null && f_58857_.m_7702_(f_58858_) == this;
+    }
+
     @Override
     public Component m_5446_() {
         return Component.m_237115_("container.brewing");

@@ -259,6 +259,7 @@ class ChunkAnchorTest {
         player.f_36078_ = 6;
         player.m_150109_().m_6836_(5, new ItemStack(Items.f_151049_));
         final var screen = inspect(POS);
+        level.m_7654_().tick();
         screen.tick();
         screen.click(LEFT + 13, TOP + 83);
         assertEquals(1, AnchorUpgrades.count(player, ChunkAnchorMod.CHARGED_SHARD.get()));
@@ -298,6 +299,7 @@ class ChunkAnchorTest {
 
         player.m_150109_().m_6836_(3, new ItemStack(ChunkAnchorMod.CHARGED_SHARD.get(), 2));
         player.m_150109_().m_6836_(4, new ItemStack(Items.f_42415_, 2));
+        level.m_7654_().tick();
         screen.tick();
         screen.click(LEFT + 13, TOP + 59);
         assertEquals(2, entity(POS).getTier());

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.EntityType;
@@ -26,7 +27,7 @@ class ExplorationTest {
 
     /** The player stands at the block x, and a client tick ends. */
     private void standAt(int x) {
-        server.player().m_6034_(x, 70, 0);
+        Minecraft.m_91087_().f_91074_.m_6034_(x, 70, 0);
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }

@@ -130,6 +130,7 @@ class ObsidianAnvilTest {
         assertArrayEquals(new int[] {20, 0, 0}, menu.f_39446_);
         assertArrayEquals(new int[] {-1, -1, -1}, menu.f_39447_);
         player.f_36078_ = 25;
+        level.m_7654_().tick();
         final var drawn = render();
         assertTrue(drawn.contains("centred text Charge rune at " + (LEFT + 114) + "," + (TOP + 19) + " #ffffff"), drawn::toString);
         assertTrue(drawn.contains("text Costs 20 levels at " + (LEFT + 61) + "," + (TOP + 38) + " #ff303030"));

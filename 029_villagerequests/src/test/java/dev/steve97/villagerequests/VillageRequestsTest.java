@@ -3,6 +3,7 @@ package dev.steve97.villagerequests;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
+import java.util.stream.IntStream;
 
 import org.junit.jupiter.api.Test;
 
@@ -105,6 +106,11 @@ class VillageRequestsTest {
         assertTrue(g.drawn().stream().anyMatch(l -> l.startsWith("text Reputation 0 (0% off trades)")), g.drawn().toString());
         assertTrue(g.drawn().stream().anyMatch(l -> l.startsWith("text " + name)));
         assertTrue(menu.hasCrate());
+        screen.click(70, 100);
+        screen.click(270, 125);
+        screen.tick();
+        final var marked = IntStream.range(0, 5).filter(i -> screen.renderables().get(i).message().getString().startsWith("> ")).boxed().toList();
+        assertEquals(List.of(2, 4), marked, "offers 0-2 then rewards 0-1: offer 2 and reward 1 are chosen");
         player.m_6034_(4, 64, 20);
         assertFalse(menu.m_6875_(player));
     }

@@ -26,7 +26,7 @@ public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
 
     public ClientLevel f_91073_;
-    /** The client's player: in this one process, the integrated server's player itself. */
+    /** The client's own player, in the client level. */
     public Player f_91074_;
     public MultiPlayerGameMode f_91072_;
     public final Font f_91062_ = new Font();
@@ -98,10 +98,13 @@ public class Minecraft {
         return renderBuffers;
     }
 
-    /** Stand-in only: the client joins the integrated server, in its overworld. */
+    /** Stand-in only: the client joins the integrated server, in its overworld, with a player of its own where the server's stands. */
     public void join(MinecraftServer server) {
         f_91073_ = new ClientLevel(server.overworld().m_46472_());
-        f_91074_ = server.player();
+        f_91074_ = new Player(f_91073_) {};
+        final var at = server.player().m_20182_();
+        f_91074_.m_6034_(at.f_82479_, at.f_82480_, at.f_82481_);
+        f_91073_.m_7967_(f_91074_);
         singleplayerServer = server instanceof IntegratedServer integrated ? integrated : null;
         f_91072_ = new MultiPlayerGameMode(server.player());
         screen = null;

@@ -87,11 +87,12 @@ public class ServerPlayer extends Player {
         return true;
     }
 
-    /** A tick, then the open menu sends its changes to the client. */
+    /** A tick, then the open menu sends its changes to the client, and the client joined as this player gets its experience level. */
     @Override
     public void m_8119_() {
         super.m_8119_();
         if (f_36096_ != null) f_36096_.m_38946_();
+        if (f_8924_.player() == this) net.minecraft.client.Minecraft.m_91087_().f_91074_.f_36078_ = f_36078_;
     }
 
     /** Stand-in only: the player breaks the block at pos: Forge's BreakEvent first, then the block goes unless it was cancelled. */

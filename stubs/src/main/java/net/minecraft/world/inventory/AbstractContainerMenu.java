@@ -42,7 +42,7 @@ public abstract class AbstractContainerMenu {
         for (var i = 0; i < data.size(); i++)
             for (var j = 0; j < data.get(i).m_6499_(); j++) remote.data.get(i).m_8050_(j, data.get(i).m_6413_(j));
         for (var i = 0; i < dataSlots.size(); i++) remote.dataSlots.get(i).m_6422_(dataSlots.get(i).m_6501_());
-        // A slot whose stack differs on the client gets a copy (slots over the player's own inventory never differ).
+        // A slot whose stack differs on the client gets a copy.
         for (var i = 0; i < f_38839_.size(); i++) {
             final var stack = f_38839_.get(i).m_7993_();
             final var there = remote.f_38839_.get(i);

@@ -396,6 +396,7 @@ class ChunkAnchorTest {
         final var items = tab.displayItems().stream().map(ItemStack::m_41720_).toList();
         assertTrue(items.contains(ChunkAnchorMod.ITEM.get()));
         assertTrue(items.contains(ChunkAnchorMod.CHARGED_SHARD.get()));
+        assertTrue(tab.displayItems().stream().anyMatch(s -> s.m_41786_().getString().equals("Chunk Anchor")));
         final var ingredients = BuiltInRegistries.CREATIVE_MODE_TAB.m_7745_(new ResourceLocation("ingredients"));
         assertFalse(ingredients.displayItems().stream().anyMatch(s -> s.m_41720_() == ChunkAnchorMod.ITEM.get()));
     }

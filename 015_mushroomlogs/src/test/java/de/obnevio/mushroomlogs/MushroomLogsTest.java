@@ -60,6 +60,8 @@ class MushroomLogsTest {
         assertEquals(5, player.m_21205_().m_41613_());
         // The picked block is the plain log.
         assertTrue(MushroomLogs.OAK_RED.get().m_7397_(level, POS, level.m_8055_(POS)).m_150930_(Items.OAK_LOG));
+        for (final var birch : java.util.List.of(MushroomLogs.BIRCH_RED.get(), MushroomLogs.BIRCH_BROWN.get()))
+            assertTrue(birch.m_7397_(level, POS, birch.m_49966_()).m_150930_(Items.BIRCH_LOG));
     }
 
     @Test

@@ -233,17 +233,17 @@ class ObsidianAnvilTest {
         final var both = book(Enchantments.EFFICIENCY, 5);
         EnchantmentHelper.m_44865_(Map.of(Enchantments.EFFICIENCY, 5, Enchantments.SHARPNESS, 5), both);
         put(menu, both, rune(1, true));
-        assertEquals("Selected: enchantment.minecraft.efficiency", selectLabel());
+        assertEquals("Selected: Efficiency", selectLabel());
         client.screen.click(LEFT + 10, TOP + 170);
         assertEquals(Map.of(Enchantments.EFFICIENCY, 5, Enchantments.SHARPNESS, 6), EnchantmentHelper.m_44831_(result(menu)));
-        assertEquals("Selected: enchantment.minecraft.sharpness", selectLabel());
+        assertEquals("Selected: Sharpness", selectLabel());
         client.screen.click(LEFT + 10, TOP + 170);
         assertEquals(6, EnchantmentHelper.m_44831_(result(menu)).get(Enchantments.EFFICIENCY));
 
         put(menu, pickaxe(Map.of(Enchantments.f_44987_, 2, Enchantments.EFFICIENCY, 3)), new ItemStack(Items.f_42517_));
         assertTrue(menu.m_6366_(player, 100));
         assertEquals(Map.of(Enchantments.f_44987_, 2), EnchantmentHelper.m_44831_(result(menu)));
-        assertEquals("Selected: enchantment.minecraft.fortune", selectLabel());
+        assertEquals("Selected: Fortune", selectLabel());
 
         // One rune candidate leaves nothing to cycle to; a plain anvil cycles nothing.
         put(menu, book(Enchantments.EFFICIENCY, 5), rune(1, true));

@@ -231,5 +231,10 @@ class ObsidianFragmentsTest {
         assertTrue(String.join("\n", g.drawn()).contains("Obsidian fragments"));
         final var tools = BuiltInRegistries.CREATIVE_MODE_TAB.m_7745_(CreativeModeTabs.f_256869_.m_135782_()).displayItems();
         assertTrue(tools.stream().anyMatch(s -> s.m_150930_(HANDBOOK.get())) && tools.stream().anyMatch(s -> s.m_150930_(PICKAXE.get())));
+        // The block items are named by their blocks.
+        final var blocks = java.util.stream.Stream.of("building_blocks", "functional_blocks", "natural_blocks")
+                .flatMap(tab -> BuiltInRegistries.CREATIVE_MODE_TAB.m_7745_(new ResourceLocation(tab)).displayItems().stream())
+                .filter(s -> BuiltInRegistries.f_257033_.m_7981_(s.m_41720_()).m_135827_().equals(ID)).map(s -> s.m_41786_().getString()).toList();
+        assertEquals(List.of("Obsidian Bricks", "Obsidian Glass", "Obsidian Glass Pane", "Obsidian Forge", "Obsidian Chest", "Obsidian Ore", "Deepslate Obsidian Ore"), blocks);
     }
 }

@@ -12,6 +12,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -19,7 +20,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
@@ -164,7 +164,7 @@ class RopeLadderTest {
 
     @Test
     void itemShowsInTheTabAndTooltipAndPickBlockGivesIt() {
-        assertTrue(BuiltInRegistries.CREATIVE_MODE_TAB.m_7745_(CreativeModeTabs.f_256869_.m_135782_()).displayItems().stream().anyMatch(s -> s.m_41720_() == RopeLadder.LADDER.get()));
+        assertTrue(BuiltInRegistries.CREATIVE_MODE_TAB.m_7745_(new ResourceLocation("tools_and_utilities")).displayItems().stream().anyMatch(s -> s.m_41720_() == RopeLadder.LADDER.get()));
         final var lines = new ArrayList<Component>();
         RopeLadder.LADDER.get().m_7373_(ItemStack.f_41583_, level, lines, null);
         assertEquals("Use the anchor to roll it up or down", lines.get(1).getString());

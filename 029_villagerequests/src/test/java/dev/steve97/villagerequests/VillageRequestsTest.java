@@ -100,10 +100,13 @@ class VillageRequestsTest {
         final var menu = open(board());
         final var screen = (RequestScreen) Minecraft.m_91087_().screen;
         final var g = new GuiGraphics();
-        screen.m_88315_(g, 0, 0, 0);
+        screen.m_88315_(g, 260, 121, 0);
         final var name = net.minecraft.network.chat.Component.m_237115_("request.villagerequests." + RequestCatalog.get(menu.offer(0)).key() + ".name").getString();
         assertTrue(g.drawn().stream().anyMatch(l -> l.startsWith("text Reputation 0 (0% off trades)")), g.drawn().toString());
         assertTrue(g.drawn().stream().anyMatch(l -> l.startsWith("text " + name)));
+        assertTrue(g.drawn().contains("text Inventory at 199,123 #404040"));
+        // The mouse is on the supply cache's button: its tooltip names the items, e.g. 16 × Coal, 12 × Bread.
+        assertTrue(g.drawn().stream().anyMatch(l -> l.matches("tooltip \\d+ \u00d7 [A-Z][A-Za-z ]+(, \\d+ \u00d7 [A-Z][A-Za-z ]+)* at 260,121")));
         assertTrue(menu.hasCrate());
         player.m_6034_(4, 64, 20);
         assertFalse(menu.m_6875_(player));
@@ -269,5 +272,6 @@ class VillageRequestsTest {
         assertEquals(3, RequestProgress.reputation(server.respawn(player, false)));
         final var tab = BuiltInRegistries.CREATIVE_MODE_TAB.m_7745_(CreativeModeTabs.f_256791_.m_135782_()).displayItems();
         assertTrue(tab.stream().anyMatch(s -> s.m_41720_() == VillageRequests.CRATE_ITEM.get()));
+        assertTrue(tab.stream().map(s -> s.m_41786_().getString()).toList().containsAll(List.of("Request Board", "Delivery Crate")));
     }
 }

@@ -4,6 +4,7 @@ package net.minecraft.world.item;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.block.Block;
@@ -22,6 +23,12 @@ public class BlockItem extends Item {
     /** Stand-in only: the item that places the block, air when none does. */
     public static Item byBlock(Block block) {
         return BY_BLOCK.getOrDefault(block, Items.f_41852_);
+    }
+
+    /** A block's item is named by its block. */
+    @Override
+    public String m_5671_(ItemStack stack) {
+        return "block." + BuiltInRegistries.f_256975_.m_7981_(block).toString().replace(':', '.');
     }
 
     @Override

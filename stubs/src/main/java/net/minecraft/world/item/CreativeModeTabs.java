@@ -11,8 +11,8 @@ public class CreativeModeTabs {
     public static final ResourceKey<CreativeModeTab> f_256968_ = register("ingredients");
     /** Functional blocks. */
     public static final ResourceKey<CreativeModeTab> f_256791_ = register("functional_blocks");
-    /** Food and drinks. */
-    public static final ResourceKey<CreativeModeTab> f_256869_ = register("food_and_drinks");
+    /** Tools and utilities. */
+    public static final ResourceKey<CreativeModeTab> f_256869_ = register("tools_and_utilities");
     /** Spawn eggs. */
     public static final ResourceKey<CreativeModeTab> f_256731_ = register("spawn_eggs");
 

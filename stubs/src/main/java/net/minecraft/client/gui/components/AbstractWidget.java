@@ -41,11 +41,12 @@ public abstract class AbstractWidget {
         return mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
     }
 
-    /** Stand-in only: draws the visible widget with the mouse at mouseX, mouseY. */
+    /** Stand-in only: draws the visible widget with the mouse at mouseX, mouseY, and its tooltip when hovered. */
     public void render(GuiGraphics graphics, int mouseX, int mouseY) {
         if (!f_93624_) return;
         hovered = contains(mouseX, mouseY);
         m_87963_(graphics, mouseX, mouseY, 0);
+        if (hovered && tooltip != null) graphics.m_280557_(Minecraft.m_91087_().f_91062_, tooltip.message, mouseX, mouseY);
     }
 
     /** Draws the label, grey while inactive. */

@@ -4,9 +4,12 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import xaero.common.minimap.MinimapProcessor;
@@ -55,6 +58,30 @@ class ExplorationTest {
         standAt(40 * 16);
         for (var i = 0; i < 3; i++) processor.onClientTick();
         assertEquals(resets + 2, processor.imageResets());
+    }
+
+    @Test
+    void exploringTheNetherLeavesTheOverworldMinimapMaskedAndRepaintsOnEachDimensionChange() {
+        final var minecraft = Minecraft.m_91087_();
+        final var overworld = minecraft.f_91073_;
+        standAt(0);
+        final var processor = new MinimapProcessor();
+        processor.onClientTick();
+        processor.onClientTick();
+        final var resets = processor.imageResets();
+        final var safeMode = new MinimapSafeModeRenderer();
+        minecraft.f_91073_ = new ClientLevel(Level.f_46429_);
+        standAt(2000);
+        assertEquals(0x80C040, safeMode.getLoadedBlockColor(tile(125), 3, 4, 0));
+        assertEquals(MapMask.MASK, safeMode.getLoadedBlockColor(tile(0), 3, 4, 0));
+        processor.onClientTick();
+        processor.onClientTick();
+        minecraft.f_91073_ = overworld;
+        standAt(0);
+        assertEquals(MapMask.MASK, safeMode.getLoadedBlockColor(tile(125), 3, 4, 0));
+        processor.onClientTick();
+        processor.onClientTick();
+        assertEquals(resets + 2, processor.imageResets(), "back in the overworld with nothing new, the map still repaints");
     }
 
     @Test

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.client.main.Main;
@@ -60,6 +62,17 @@ class MushroomLogsTest {
         assertEquals(5, player.m_21205_().m_41613_());
         // The picked block is the plain log.
         assertTrue(MushroomLogs.OAK_RED.get().m_7397_(level, POS, level.m_8055_(POS)).m_150930_(Items.OAK_LOG));
+    }
+
+    @Test
+    void aBrokenMushroomLogDropsThePlainLogItIsPickedAs() {
+        for (var block : List.of(MushroomLogs.OAK_RED, MushroomLogs.OAK_BROWN, MushroomLogs.BIRCH_RED, MushroomLogs.BIRCH_BROWN)) {
+            final var log = block.get().m_7397_(level, POS, log(POS, block.get(), Direction.Axis.X, 3)).m_41720_();
+            assertTrue(player.breakBlock(POS));
+            final var drop = (ItemEntity) level.entities().get(level.entities().size() - 1);
+            assertEquals(log, drop.m_32055_().m_41720_());
+            assertEquals(block.getId().m_135815_().startsWith("oak") ? Items.OAK_LOG : Items.BIRCH_LOG, log);
+        }
     }
 
     @Test

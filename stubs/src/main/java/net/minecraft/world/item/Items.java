@@ -40,6 +40,7 @@ public class Items {
     public static final Item f_41953_ = register("red_mushroom", new Item(new Item.Properties()));
     public static final Item f_41952_ = register("brown_mushroom", new Item(new Item.Properties()));
     public static final Item OAK_LOG = register("oak_log", new BlockItem(net.minecraft.world.level.block.Blocks.f_49999_, new Item.Properties()));
+    public static final Item BIRCH_LOG = register("birch_log", new BlockItem(net.minecraft.world.level.block.Blocks.f_50001_, new Item.Properties()));
     public static final Item f_42589_ = register("potion", new PotionItem(new Item.Properties().m_41487_(1)));
     public static final Item f_42736_ = register("splash_potion", new PotionItem(new Item.Properties().m_41487_(1)));
     public static final Item f_42739_ = register("lingering_potion", new PotionItem(new Item.Properties().m_41487_(1)));

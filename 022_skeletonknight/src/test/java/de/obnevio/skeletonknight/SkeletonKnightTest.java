@@ -38,7 +38,6 @@ import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.NaturalSpawner;
-import net.minecraft.world.level.biome.MobSpawnSettings;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -158,7 +157,8 @@ class SkeletonKnightTest {
         final var type = SkeletonKnightMod.KNIGHT.get();
         final var random = level.f_46441_;
         assertTrue(SpawnPlacements.check(type, level, MobSpawnType.NATURAL, new BlockPos(0, 51, 0), random));
-        assertFalse(SpawnPlacements.check(type, level, MobSpawnType.NATURAL, new BlockPos(0, 63, 0), random), "7 below the roof");
+        level.m_46597_(new BlockPos(0, 63, 0), Blocks.f_50069_.m_49966_());
+        assertFalse(SpawnPlacements.check(type, level, MobSpawnType.NATURAL, new BlockPos(0, 64, 0), random), "7 below the roof");
         assertFalse(SpawnPlacements.check(type, level, MobSpawnType.NATURAL, new BlockPos(10, 51, 0), random), "open sky");
         assertFalse(SpawnPlacements.check(type, level, MobSpawnType.NATURAL, new BlockPos(0, 52, 0), random), "no floor");
         final var k = knight();
@@ -169,17 +169,27 @@ class SkeletonKnightTest {
     }
 
     @Test
+    void theOverworldsMonsterListHoldsTheKnightAtItsBaseWeight() {
+        final var monsters = level.m_204166_(BlockPos.f_121853_).m_203334_().modifiableBiomeInfo().get().mobSpawnSettings().spawners(MobCategory.MONSTER);
+        assertTrue(monsters.stream().anyMatch(d -> d.f_48404_ == SkeletonKnightMod.KNIGHT.get() && d.m_142631_().m_146281_() == KnightSpawnPolicy.BASE_WEIGHT));
+        assertInstanceOf(SkeletonKnight.class, NaturalSpawner.spawnAt(level, MobCategory.MONSTER, new BlockPos(3, 51, 0)).get(0), "underground, outside any dungeon");
+    }
+
+    @Test
     void dungeonsAddTheKnightToMonsterSpawns() {
         final var dungeon = MappedRegistry.of(Registries.f_256944_).m_7745_(new ResourceLocation("betterdungeons:skeleton_dungeon"));
         level.m_215010_().place(dungeon, new BlockPos(0, 48, 0), new BlockPos(2, 60, 2));
         assertTrue(NaturalSpawner.spawnAt(level, MobCategory.CREATURE, new BlockPos(1, 51, 0)).isEmpty());
-        assertTrue(NaturalSpawner.spawnAt(level, MobCategory.MONSTER, new BlockPos(3, 51, 0)).isEmpty(), "outside the dungeon");
+        final var outside = new LevelEvent.PotentialSpawns(level, MobCategory.MONSTER, new BlockPos(3, 51, 0), List.of());
+        MinecraftForge.EVENT_BUS.post(outside);
+        assertTrue(outside.getSpawnerDataList().isEmpty(), "outside the dungeon");
         final var spawned = NaturalSpawner.spawnAt(level, MobCategory.MONSTER, new BlockPos(1, 51, 0));
         assertInstanceOf(SkeletonKnight.class, spawned.get(0));
         assertTrue(level.entities().contains(spawned.get(0)));
-        final var event = new LevelEvent.PotentialSpawns(level, MobCategory.MONSTER, new BlockPos(1, 51, 0), List.of(new MobSpawnSettings.SpawnerData(SkeletonKnightMod.KNIGHT.get(), 18, 1, 1)));
+        final var event = new LevelEvent.PotentialSpawns(level, MobCategory.MONSTER, new BlockPos(1, 51, 0), List.of());
         MinecraftForge.EVENT_BUS.post(event);
-        assertEquals(1, event.getSpawnerDataList().size());
+        MinecraftForge.EVENT_BUS.post(event);
+        assertEquals(List.of(18), event.getSpawnerDataList().stream().map(d -> d.m_142631_().m_146281_()).toList(), "added once");
         final var client = new LevelEvent.PotentialSpawns(Minecraft.m_91087_().f_91073_, MobCategory.MONSTER, new BlockPos(1, 51, 0), List.of());
         MinecraftForge.EVENT_BUS.post(client);
         assertTrue(client.getSpawnerDataList().isEmpty());

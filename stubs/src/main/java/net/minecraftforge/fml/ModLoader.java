@@ -78,6 +78,11 @@ public final class ModLoader {
         return REGISTERED;
     }
 
+    /** Stand-in only: the mod's files are read from this folder from now on, as another install of it ships them. */
+    public static void install(String modId, Path root) {
+        MODS.get(modId).root = root;
+    }
+
     /** Loads every mod on the class path once, as the game does at start. */
     public static synchronized void loadMods() {
         if (loaded) return;

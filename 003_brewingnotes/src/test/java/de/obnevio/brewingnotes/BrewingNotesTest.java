@@ -286,6 +286,7 @@ class BrewingNotesTest {
         known.m_128379_(miner.key(), true);
         player.getPersistentData().m_128365_(Discoveries.KEY, known);
         final var screen = open();
+        assertTrue(drawn(screen, "Brewing Stand"));
         assertTrue(drawn(screen, "???"));
         click(screen, 90, 42);
         assertTrue(drawn(screen, "Miner's Potion"));

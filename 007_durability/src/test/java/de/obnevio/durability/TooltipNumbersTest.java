@@ -30,7 +30,7 @@ class TooltipNumbersTest {
 
     @Test
     void damagedToolShowsRemainingOfMaximum() {
-        assertEquals(List.of("item.minecraft.diamond_pickaxe", "Durability: 1461 / 1561"), tooltip(pickaxe(100)));
+        assertEquals(List.of("Diamond Pickaxe", "Durability: 1461 / 1561"), tooltip(pickaxe(100)));
     }
 
     @Test
@@ -39,7 +39,7 @@ class TooltipNumbersTest {
         unbreakable.m_41784_().m_128379_("Unbreakable", true);
         assertEquals(1, tooltip(unbreakable).size());
         assertEquals(1, tooltip(new ItemStack(Items.f_42517_)).size());
-        assertEquals(List.of("item.minecraft.air"), tooltip(ItemStack.f_41583_));
+        assertEquals(List.of("Air"), tooltip(ItemStack.f_41583_));
     }
 
     @Test

@@ -98,6 +98,8 @@ class VillageRequestsTest {
 
     @Test
     void usingAnyPartOpensTheRequestScreen() {
+        // Offer 0 is "lamps": torch and stick, neither in an ingredient group.
+        RequestProgress.refresh(player).m_128385_("Offers", new int[] {3, 6, 7});
         final var menu = open(board());
         final var screen = (RequestScreen) Minecraft.m_91087_().screen;
         final var g = new GuiGraphics();
@@ -109,6 +111,9 @@ class VillageRequestsTest {
         // The mouse is on the supply cache's button: its tooltip names the items, e.g. 16 × Coal, 12 × Bread.
         assertTrue(g.drawn().stream().anyMatch(l -> l.matches("tooltip \\d+ \u00d7 [A-Z][A-Za-z ]+(, \\d+ \u00d7 [A-Z][A-Za-z ]+)* at 260,121")));
         assertTrue(menu.hasCrate());
+        final var needs = new GuiGraphics();
+        screen.m_88315_(needs, 258, 100, 0);
+        assertTrue(needs.drawn().contains("tooltip Stick at 258,100"));
         screen.click(70, 100);
         screen.click(270, 125);
         screen.tick();

@@ -196,7 +196,9 @@ public final class ObsidianForgeBlock extends BaseEntityBlock {
 
     @SuppressWarnings("deprecation")
     @Override public BlockState m_6943_(BlockState state, Mirror mirror) {
-        // Mirroring is expressed as the rotation the mirror applies to FACING.
-        return m_6843_(state, mirror.m_54846_(state.m_61143_(FACING)));
+        // Mirroring is expressed as the rotation the mirror applies to FACING, and a half turn
+        // more, since the mirror moves the tank to the other side of the mirrored FACING.
+        return mirror == Mirror.NONE ? state
+                : m_6843_(m_6843_(state, mirror.m_54846_(state.m_61143_(FACING))), Rotation.CLOCKWISE_180);
     }
 }

@@ -24,7 +24,7 @@ public final class LadderEvents {
 
     @SubscribeEvent
     public static void unloaded(LevelEvent.Unload event) {
-        if (event.getLevel() instanceof Level level) {
+        if (event.getLevel() instanceof Level level && !level.f_46443_) {
             LadderService.unload(level);
         }
     }

@@ -23,7 +23,7 @@ public final class KnightRenderer extends HumanoidMobRenderer<SkeletonKnight, Sk
     /**
      * Offset of each arm pivot from the body axis, in model units.
      */
-    public static final float SHOULDER_RADIUS = 7.0F;
+    public static final float SHOULDER_RADIUS = 5.0F;
     private static final ResourceLocation TEXTURE =
             new ResourceLocation(SkeletonKnightMod.ID, "textures/entity/skeleton_knight.png");
 
@@ -53,8 +53,8 @@ public final class KnightRenderer extends HumanoidMobRenderer<SkeletonKnight, Sk
             // Keep the arms attached to the shoulders while the body rotates
             float shoulderX = Mth.m_14089_(f_102810_.f_104204_) * SHOULDER_RADIUS;
             float shoulderZ = Mth.m_14031_(f_102810_.f_104204_) * SHOULDER_RADIUS;
-            // With a and b as the two Mth results for the body angle, one arm sits at (-7a, 7b)
-            // and the other at (7a, -7b), mirrored through the body axis.
+            // With a and b as the two Mth results for the body angle, one arm sits at (-5a, 5b)
+            // and the other at (5a, -5b), mirrored through the body axis.
             f_102811_.f_104200_ = -shoulderX;
             f_102811_.f_104202_ = shoulderZ;
             f_102812_.f_104200_ = shoulderX;

@@ -206,9 +206,9 @@ class SkeletonKnightTest {
         assertTrue(drawn.stream().anyMatch(s -> s.startsWith("entity minecraft:textures/models/armor/chainmail_chestplate.png")));
         assertTrue(drawn.contains("entity minecraft:iron_sword item minecraft:iron_sword THIRD_PERSON_RIGHT_HAND"));
         final var model = (HumanoidModel<?>) ((LivingEntityRenderer<?, ?>) EntityRenderDispatcher.renderer(k)).m_7200_();
-        assertEquals(-7 * Math.cos(0.25), model.f_102811_.f_104200_, 1e-5);
-        assertEquals(7 * Math.sin(0.25), model.f_102811_.f_104202_, 1e-5);
-        assertEquals(7 * Math.cos(0.25), model.f_102812_.f_104200_, 1e-5);
-        assertEquals(-7 * Math.sin(0.25), model.f_102812_.f_104202_, 1e-5);
+        assertEquals(-5 * Math.cos(0.25), model.f_102811_.f_104200_, 1e-5);
+        assertEquals(5 * Math.sin(0.25), model.f_102811_.f_104202_, 1e-5);
+        assertEquals(5 * Math.cos(0.25), model.f_102812_.f_104200_, 1e-5);
+        assertEquals(-5 * Math.sin(0.25), model.f_102812_.f_104202_, 1e-5);
     }
 }

@@ -39,11 +39,21 @@ public abstract class BrewEntityMixin implements BrewQueueAccess {
         ((BrewQueueAccess) stand).brewingnotes$queue().tick(((BrewEntityMixin) (Object) stand).f_58976_);
     }
 
+    /**
+     * The bottles before the brew; vanilla replaces each bottle it brews and leaves the others.
+     */
+    @Unique private static final ItemStack[] brewingnotes$unbrewed = new ItemStack[3];
+
+    @Inject(method = "doBrew", at = @At("HEAD"))
+    private static void brewingnotes$brewing(Level level, BlockPos pos, NonNullList<ItemStack> items, CallbackInfo ci) {
+        for (int i = 0; i < 3; i++) brewingnotes$unbrewed[i] = items.get(i);
+    }
+
     @Inject(method = "doBrew", at = @At("TAIL"))
     private static void brewingnotes$brewed(Level level, BlockPos pos, NonNullList<ItemStack> items, CallbackInfo ci) {
-        // Slots 0 to 2 hold the bottles. After vanilla brewing finishes, each stack that passes
-        // the check gets brewing_notes_brewed set to true.
-        for (int i = 0; i < 3; i++) if (!items.get(i).m_41619_()) items.get(i).m_41784_().m_128379_("brewing_notes_brewed", true);
+        // Slots 0 to 2 hold the bottles. After vanilla brewing finishes, each stack that it
+        // replaced gets brewing_notes_brewed set to true.
+        for (int i = 0; i < 3; i++) if (!items.get(i).m_41619_() && items.get(i) != brewingnotes$unbrewed[i]) items.get(i).m_41784_().m_128379_("brewing_notes_brewed", true);
     }
 
     /**

@@ -63,7 +63,7 @@ public abstract class SmallPlayerMixin extends LivingEntity implements ShrinkAcc
     public float brewingnotes$visualScale(float partialTick) {
         // Without a transition the scale is 0.5 when small and 1.0 otherwise. With one, the scale
         // follows game time plus partial tick: tick 100 with partial 0.25 samples at 100.25.
-        return brewingnotes$transition == null ? (brewingnotes$isSmall() ? 0.5F : 1.0F) : brewingnotes$transition.value(m_9236_().m_46467_() + partialTick);
+        return brewingnotes$transition == null ? (brewingnotes$isSmall() ? 0.5F : 1.0F) : brewingnotes$transition.value((double) m_9236_().m_46467_() + partialTick);
     }
 
     /**

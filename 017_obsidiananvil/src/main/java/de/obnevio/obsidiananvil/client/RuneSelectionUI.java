@@ -24,8 +24,8 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 /**
- * Client only. Adds a selection button to each anvil screen and refreshes it from the menu slots
- * before every frame.
+ * Client only. Adds a selection button to each obsidian anvil screen and refreshes it from the
+ * menu slots before every frame.
  */
 @Mod.EventBusSubscriber(modid = "obsidiananvil", value = Dist.CLIENT)
 public final class RuneSelectionUI {
@@ -39,7 +39,9 @@ public final class RuneSelectionUI {
         // Every screen init drops the earlier entries. A re-init of the same anvil screen
         // therefore gets a fresh button.
         BUTTONS.clear();
-        if (!(event.getScreen() instanceof AnvilScreen screen)) return;
+        // Only the obsidian anvil's screen bears its title, and the server cycles on no other anvil.
+        if (!(event.getScreen() instanceof AnvilScreen screen)
+                || !screen.m_96636_().getString().equals(Component.m_237115_("block.obsidiananvil.obsidian_anvil").getString())) return;
         // Menu button id 100 asks the server to cycle the selected enchantment
         Button button = Button.m_253074_(Component.m_237119_(), b -> {
                     Minecraft mc = Minecraft.m_91087_();

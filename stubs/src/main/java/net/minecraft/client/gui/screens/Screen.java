@@ -24,6 +24,10 @@ public abstract class Screen {
         this.f_96539_ = title;
     }
 
+    public Component m_96636_() {
+        return f_96539_;
+    }
+
     /** Stand-in only: the screen opens at the window's size; its widgets are made anew. */
     public void init(Minecraft minecraft, int width, int height) {
         f_96541_ = minecraft;

@@ -37,8 +37,8 @@ public final class BrewingNotes {
             event.getEntity().getPersistentData().m_128365_(Discoveries.KEY, event.getOriginal().getPersistentData().m_128469_(Discoveries.KEY).m_6426_());
         }
 
-        if (event.getOriginal().getPersistentData().m_128441_("brewing_notes_home_portal")) {
-            event.getEntity().getPersistentData().m_128365_("brewing_notes_home_portal", event.getOriginal().getPersistentData().m_128469_("brewing_notes_home_portal").m_6426_());
+        if (event.getOriginal().getPersistentData().m_128441_(NetherPortalMemory.KEY)) {
+            event.getEntity().getPersistentData().m_128365_(NetherPortalMemory.KEY, event.getOriginal().getPersistentData().m_128469_(NetherPortalMemory.KEY).m_6426_());
         }
     }
 }

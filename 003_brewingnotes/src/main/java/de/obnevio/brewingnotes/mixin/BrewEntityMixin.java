@@ -2,6 +2,7 @@ package de.obnevio.brewingnotes.mixin;
 
 import de.obnevio.brewingnotes.BrewQueue;
 import de.obnevio.brewingnotes.BrewQueueAccess;
+import de.obnevio.brewingnotes.Discoveries;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.NonNullList;
@@ -53,7 +54,7 @@ public abstract class BrewEntityMixin implements BrewQueueAccess {
     private static void brewingnotes$brewed(Level level, BlockPos pos, NonNullList<ItemStack> items, CallbackInfo ci) {
         // Slots 0 to 2 hold the bottles. After vanilla brewing finishes, each stack that it
         // replaced gets brewing_notes_brewed set to true.
-        for (int i = 0; i < 3; i++) if (!items.get(i).m_41619_() && items.get(i) != brewingnotes$unbrewed[i]) items.get(i).m_41784_().m_128379_("brewing_notes_brewed", true);
+        for (int i = 0; i < 3; i++) if (!items.get(i).m_41619_() && items.get(i) != brewingnotes$unbrewed[i]) items.get(i).m_41784_().m_128379_(Discoveries.BREWED, true);
     }
 
     /**

@@ -40,17 +40,17 @@ public final class HomewardPotion {
         if (!HOMEWARD.isPresent() || !ENDER_INFUSION.isPresent()) {
             return false;
         }
-        Potion output = PotionUtils.m_43579_(input);
+        Potion potion = PotionUtils.m_43579_(input);
         // Homeward is never brewed into anything.
-        if (output == HOMEWARD.get()) {
+        if (potion == HOMEWARD.get()) {
             return true;
         }
-        if (output == ENDER_INFUSION.get()) {
-            // Ender infusion continues only in an f_42589_ container with the f_151049_ item.
+        if (potion == ENDER_INFUSION.get()) {
+            // Ender infusion continues only in a drinkable bottle with an amethyst shard.
             return !input.m_150930_(Items.f_42589_) || !ingredient.m_150930_(Items.f_151049_);
         }
-        // The first step is blocked whenever the input is not an f_42589_ stack.
-        return output == Potions.f_43602_
+        // The first step is blocked whenever the input is not a drinkable bottle.
+        return potion == Potions.f_43602_
                 && ingredient.m_150930_(Items.f_42584_)
                 && !input.m_150930_(Items.f_42589_);
     }

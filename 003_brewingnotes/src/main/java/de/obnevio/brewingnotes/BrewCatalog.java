@@ -97,8 +97,8 @@ public final class BrewCatalog {
                 continue;
             }
 
-            for (Item marker : INGREDIENTS) {
-                ItemStack reagent = new ItemStack(marker);
+            for (Item ingredient : INGREDIENTS) {
+                ItemStack reagent = new ItemStack(ingredient);
                 if (!PotionBrewing.m_43508_(previous.result(), reagent)) {
                     continue;
                 }
@@ -112,7 +112,7 @@ public final class BrewCatalog {
                 }
 
                 List<Item> steps = new ArrayList<>(previous.ingredients());
-                steps.add(marker);
+                steps.add(ingredient);
                 Recipe next = new Recipe(resultKey, result, List.copyOf(steps));
                 found.put(resultKey, next);
                 queue.add(next);

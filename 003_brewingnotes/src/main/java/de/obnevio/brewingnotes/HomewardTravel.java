@@ -129,9 +129,9 @@ public final class HomewardTravel {
                     // The surface height is the last try per column, for spawns buried below or
                     // floating above the ground.
                     int surface = overworld.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, worldX, worldZ);
-                    Vec3 cavern = new Vec3(worldX + 0.5, surface, worldZ + 0.5);
-                    if (safe(player, overworld, cavern)) {
-                        return Optional.of(new Destination(overworld, cavern, false));
+                    Vec3 onSurface = new Vec3(worldX + 0.5, surface, worldZ + 0.5);
+                    if (safe(player, overworld, onSurface)) {
+                        return Optional.of(new Destination(overworld, onSurface, false));
                     }
                 }
             }

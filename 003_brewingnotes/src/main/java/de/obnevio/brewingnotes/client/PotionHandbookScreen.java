@@ -538,8 +538,8 @@ public final class PotionHandbookScreen extends Screen {
     if (!chapters && category != 0) {
       // Last page index, 0 for an empty list; 14 entries give 1. Scrolling down (delta < 0) goes
       // forward.
-      int pages = Math.max(0, (visible.size() - 1) / ROWS);
-      int next = Math.max(0, Math.min(pages, listPage + (delta < 0 ? 1 : -1)));
+      int lastPage = Math.max(0, (visible.size() - 1) / ROWS);
+      int next = Math.max(0, Math.min(lastPage, listPage + (delta < 0 ? 1 : -1)));
       if (next != listPage) {
         listPage = next;
         turn();

@@ -139,7 +139,7 @@ public abstract class BrewScreenMixin extends AbstractContainerScreen<BrewingSta
             g.m_280480_(item, xx, yy);
             Component step = Component.m_237110_("brewing_notes.step_label", i + 1);
             g.m_280614_(this.f_96547_, step, xx + 8 - this.f_96547_.m_92852_(step) / 2, yy + 18, 0xff40382a, false);
-            if (mx >= xx && mx < xx + 16 && my >= yy && my < yy + 16) g.m_280666_(this.f_96547_, java.util.List.of(Component.m_237110_("brewing_notes.step_label", i + 1), item.m_41786_(), Component.m_237115_("brewing_notes.dose")), mx, my);
+            if (mx >= xx && mx < xx + 16 && my >= yy && my < yy + 16) g.m_280666_(this.f_96547_, List.of(Component.m_237110_("brewing_notes.step_label", i + 1), item.m_41786_(), Component.m_237115_("brewing_notes.dose")), mx, my);
         }
     }
 

@@ -36,7 +36,7 @@ public abstract class MinerItemRendererMixin {
             // Checks run in the order renewal, lightfoot, tiny, homeward, then the miner model.
             // The first match wins.
             BakedModel model = manager.getModel( PotionUtils.m_43579_(stack) == RenewalPotion.RENEWAL.get() ? MinerPotionModel.RENEWAL_MODEL : (PotionUtils.m_43579_(stack) == LightfootPotion.POTION.get() ? MinerPotionModel.LIGHTFOOT_MODEL : (PotionUtils.m_43579_(stack) == SmallPotion.TINY.get() ? MinerPotionModel.TINY_MODEL : (HomewardPotion.isDrink(stack) ? MinerPotionModel.HOMEWARD_MODEL : MinerPotionModel.MODEL))));
-            // If the lookup yields the same model as m_119409_, the vanilla result is left in
+            // If the lookup yields the missing model, the vanilla result is left in
             // place.
             if (model != manager.m_119409_()) cir.setReturnValue(model);
         }

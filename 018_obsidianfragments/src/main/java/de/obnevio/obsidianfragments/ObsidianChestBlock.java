@@ -30,11 +30,11 @@ public final class ObsidianChestBlock extends ChestBlock {
      * and no result yields null.
      */
     @Override public MenuProvider m_7246_(BlockState s, Level l, BlockPos p) {
-        return (MenuProvider) ((Optional<?>) m_5641_(s, l, p, false).m_5649_(new DoubleBlockCombiner.Combiner<ChestBlockEntity, Optional<MenuProvider>>() {
+        return m_5641_(s, l, p, false).m_5649_(new DoubleBlockCombiner.Combiner<ChestBlockEntity, Optional<MenuProvider>>() {
             @Override public Optional<MenuProvider> m_6959_(ChestBlockEntity first, ChestBlockEntity second) { return Optional.of(doubleProvider(first, second)); }
             @Override public Optional<MenuProvider> m_7693_(ChestBlockEntity c) { return Optional.of(c); }
             @Override public Optional<MenuProvider> m_6502_() { return Optional.empty(); }
-        })).orElse(null);
+        }).orElse(null);
     }
 
     public static MenuProvider doubleProvider(ChestBlockEntity first, ChestBlockEntity second) {

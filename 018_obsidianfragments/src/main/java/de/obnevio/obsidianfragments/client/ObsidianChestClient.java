@@ -1,6 +1,5 @@
 package de.obnevio.obsidianfragments.client;
 
-import de.obnevio.obsidianfragments.ObsidianChestMenu;
 import de.obnevio.obsidianfragments.ObsidianFragments;
 
 import java.util.function.Consumer;
@@ -35,12 +34,11 @@ public final class ObsidianChestClient {
         // enqueueWork defers the screen registrations to the main thread, because this setup event
         // can run in parallel with other mods.
         event.enqueueWork(() -> {
-            // The cast fixes the generic types so the constructor reference resolves. Single and
-            // double menus share one screen, which sizes itself from the menu.
+            // Single and double menus share one screen, which sizes itself from the menu.
             MenuScreens.m_96206_(ObsidianFragments.CHEST_MENU.get(),
-                    (MenuScreens.ScreenConstructor<ObsidianChestMenu, ObsidianChestScreen>) ObsidianChestScreen::new);
+                    ObsidianChestScreen::new);
             MenuScreens.m_96206_(ObsidianFragments.DOUBLE_CHEST_MENU.get(),
-                    (MenuScreens.ScreenConstructor<ObsidianChestMenu, ObsidianChestScreen>) ObsidianChestScreen::new);
+                    ObsidianChestScreen::new);
         });
     }
 

@@ -1,6 +1,5 @@
 package de.obnevio.obsidianfragments.client;
 
-import de.obnevio.obsidianfragments.ObsidianForgeMenu;
 import de.obnevio.obsidianfragments.ObsidianFragments;
 
 import net.minecraft.client.gui.screens.MenuScreens;
@@ -22,9 +21,8 @@ public final class ObsidianForgeClient {
 
     @SubscribeEvent
     public static void setup(FMLClientSetupEvent event) {
-        // Runs on the main thread via enqueueWork. The cast pins the generic types so
-        // ObsidianForgeScreen::new resolves.
+        // Runs on the main thread via enqueueWork.
         event.enqueueWork(() -> MenuScreens.m_96206_(ObsidianFragments.FORGE_MENU.get(),
-                (MenuScreens.ScreenConstructor<ObsidianForgeMenu, ObsidianForgeScreen>) ObsidianForgeScreen::new));
+                ObsidianForgeScreen::new));
     }
 }

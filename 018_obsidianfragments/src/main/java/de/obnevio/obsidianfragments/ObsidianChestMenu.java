@@ -16,7 +16,7 @@ public final class ObsidianChestMenu extends ChestMenu {
     public ObsidianChestMenu(
             int id, Inventory player, Container chest) {
         super(
-                chest.m_6643_() == 47
+                chest.m_6643_() == ObsidianChestBlockEntity.CAPACITY
                         ? ObsidianFragments.CHEST_MENU.get()
                         : ObsidianFragments.DOUBLE_CHEST_MENU.get(),
                 id,
@@ -26,14 +26,14 @@ public final class ObsidianChestMenu extends ChestMenu {
         capacity = chest.m_6643_();
         // Only 47 and 94 are accepted; any other capacity throws, so the width and row maths below
         // cover just these two.
-        if (capacity != 47
+        if (capacity != ObsidianChestBlockEntity.CAPACITY
                 && capacity != 94)
             throw new IllegalArgumentException(
                     "Unexpected obsidian chest capacity: " + capacity);
 
         // Rows round up: 47 over 9 columns gives (47 + 8) / 9 = 6 rows, the last holding 2 slots;
         // 94 over 16 gives 6 rows, the last holding 14.
-        columns = capacity == 47 ? 9 : 16;
+        columns = capacity == ObsidianChestBlockEntity.CAPACITY ? 9 : 16;
         rows = (capacity + columns - 1) / columns;
         // Centre the player inventory below the (possibly wider) chest grid, whose slots start at
         // x = 8.

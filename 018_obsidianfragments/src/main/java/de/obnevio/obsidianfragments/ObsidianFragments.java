@@ -96,7 +96,7 @@ public final class ObsidianFragments {
      * it equal to the server-side chest size so slot indexes line up.
      */
     public static final RegistryObject<MenuType<ObsidianChestMenu>> CHEST_MENU = MENUS
-            .register("obsidian_chest", () -> IForgeMenuType.create((id, inventory, data) -> new ObsidianChestMenu(id, inventory, new SimpleContainer(47))));
+            .register("obsidian_chest", () -> IForgeMenuType.create((id, inventory, data) -> new ObsidianChestMenu(id, inventory, new SimpleContainer(ObsidianChestBlockEntity.CAPACITY))));
     /**
      * The double chest uses 94 slots, twice the single chest.
      */

@@ -384,7 +384,7 @@ public final class ObsidianForgeBlockEntity extends BlockEntity implements World
         if (!own.m_60713_(ObsidianFragments.FORGE_BLOCK.get())) {
             return;
         }
-        boolean lit = thermal.heat() >= 200;    
+        boolean lit = thermal.heat() >= ForgeThermalState.MIN_HEAT;
         int fill = thermal.visualFill();
         // The forge spans this block and its clockwise neighbour.
         for (BlockPos pos : List.of(f_58858_, f_58858_.m_121945_(own.m_61143_(ObsidianForgeBlock.FACING).m_122427_()))) {

@@ -1,5 +1,6 @@
 package de.obnevio.obsidianfragments.client;
 
+import de.obnevio.obsidianfragments.ForgeThermalState;
 import de.obnevio.obsidianfragments.ObsidianForgeMenu;
 
 import java.util.Locale;
@@ -60,7 +61,7 @@ public final class ObsidianForgeScreen extends AbstractContainerScreen<ObsidianF
         g.m_280509_(x + 174, y + 32, x + 204, y + 115, 0xFF100D17);
         g.m_280509_(x + 177, y + 35, x + 201, y + 112, 0xFF29232F);
         // 4000, the same capacity shown in the tooltip, fills 77 px. For example, 2000 gives 38.
-        int lava = this.f_97732_.lava() * 77 / 4000;
+        int lava = this.f_97732_.lava() * 77 / ForgeThermalState.CAPACITY;
         g.m_280509_(x + 177, y + 112 - lava, x + 201, y + 112, 0xFFF16A0B);
         // A lighter strip up to 3 px tall marks the surface. Math.min keeps it inside the tank:
         // lava of 1 draws rows 111 to 112.
@@ -74,7 +75,7 @@ public final class ObsidianForgeScreen extends AbstractContainerScreen<ObsidianF
 
         g.m_280509_(x + 48, y + 133, x + 132, y + 142, 0xFF100D17);
         // heat of 1000 fills 82 px; the label divides by 10, so 1000 reads as 100.
-        g.m_280509_(x + 49, y + 134, x + 49 + this.f_97732_.heat() * 82 / 1000, y + 141, 0xFFE79635);
+        g.m_280509_(x + 49, y + 134, x + 49 + this.f_97732_.heat() * 82 / ForgeThermalState.MAX_HEAT, y + 141, 0xFFE79635);
     }
 
     @Override protected void m_280003_(GuiGraphics g, int mouseX, int mouseY) {
@@ -97,7 +98,7 @@ public final class ObsidianForgeScreen extends AbstractContainerScreen<ObsidianF
         // Hover areas match the tank frame (174..204, 32..115) and the heat bar frame (48..132,
         // 133..142).
         if (mouseX >= this.f_97735_ + 174 && mouseX < this.f_97735_ + 204 && mouseY >= this.f_97736_ + 32 && mouseY < this.f_97736_ + 115) {
-            g.m_280557_(this.f_96547_, Component.m_237110_("gui.obsidianfragments.tank_tooltip", this.f_97732_.lava(), 4000), mouseX, mouseY);
+            g.m_280557_(this.f_96547_, Component.m_237110_("gui.obsidianfragments.tank_tooltip", this.f_97732_.lava(), ForgeThermalState.CAPACITY), mouseX, mouseY);
         }
         if (mouseX >= this.f_97735_ + 48 && mouseX < this.f_97735_ + 132 && mouseY >= this.f_97736_ + 133 && mouseY < this.f_97736_ + 142) {
             g.m_280557_(this.f_96547_, Component.m_237115_("gui.obsidianfragments.heat_tooltip"), mouseX, mouseY);

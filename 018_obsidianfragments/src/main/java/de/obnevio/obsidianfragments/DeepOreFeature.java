@@ -61,20 +61,20 @@ public final class DeepOreFeature extends Feature<NoneFeatureConfiguration> {
         // 30% chance of a second block, picked uniformly from valid face neighbours. All checks
         // run before anything is written, so the second block may touch the first.
         if (r.m_188503_(100) < 30) {
-            List<BlockPos> add = new ArrayList<>();
+            List<BlockPos> candidates = new ArrayList<>();
             for (var d : Direction.values()) {
-                BlockPos x = p.m_121945_(d);
-                if (valid(l, x, ore, deep)) add.add(x);
+                BlockPos n = p.m_121945_(d);
+                if (valid(l, n, ore, deep)) candidates.add(n);
             }
-            if (!add.isEmpty()) out.add(add.get(r.m_188503_(add.size())));
+            if (!candidates.isEmpty()) out.add(candidates.get(r.m_188503_(candidates.size())));
         }
 
         boolean changed = false;
-        for (BlockPos x : out) {
-            BlockState host = l.m_8055_(x);
+        for (BlockPos target : out) {
+            BlockState host = l.m_8055_(target);
             // The host is checked again right before writing; the result is true if any write
             // reports success.
-            if (OreHosts.isHost(host)) changed |= l.m_7731_(x, OreHosts.pick(host, ore, deep), 2);
+            if (OreHosts.isHost(host)) changed |= l.m_7731_(target, OreHosts.pick(host, ore, deep), 2);
         }
         return changed;
     }

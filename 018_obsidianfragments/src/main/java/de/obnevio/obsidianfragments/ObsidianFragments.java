@@ -145,7 +145,7 @@ public final class ObsidianFragments {
      * Called from field initializers, so ITEMS must be assigned above every field that calls this.
      */
     private static RegistryObject<Item> armor(String name, ArmorItem.Type type) {
-        return ITEMS.register(name, () -> new ObsidianSet2ArmorItem(ObsidianMaterials.ARMOR, type, new Item.Properties()));
+        return ITEMS.register(name, () -> new ObsidianArmorItem(ObsidianMaterials.ARMOR, type, new Item.Properties()));
     }
 
     /**

@@ -13,8 +13,8 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 
 @OnlyIn(Dist.CLIENT)
-public final class ObsidianSet2ArmorClient {
-	private ObsidianSet2ArmorClient() {
+public final class ObsidianArmorClient {
+	private ObsidianArmorClient() {
 	}
 
 	public static void initialize(Consumer<IClientItemExtensions> consumer) {
@@ -32,7 +32,7 @@ public final class ObsidianSet2ArmorClient {
 			) {
 				// Returns this slot's shared model whatever the entity or stack. The original
 				// model passed in is not used.
-				return models.computeIfAbsent(slot, ObsidianSet2ArmorModel::new);
+				return models.computeIfAbsent(slot, ObsidianArmorModel::new);
 			}
 		});
 	}

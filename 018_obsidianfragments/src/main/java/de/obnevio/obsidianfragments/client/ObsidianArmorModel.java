@@ -17,8 +17,8 @@ import net.minecraftforge.api.distmarker.OnlyIn;
  * class.
  */
 @OnlyIn(Dist.CLIENT)
-public final class ObsidianSet2ArmorModel extends HumanoidModel<LivingEntity> {
-    public ObsidianSet2ArmorModel(EquipmentSlot slot) {
+public final class ObsidianArmorModel extends HumanoidModel<LivingEntity> {
+    public ObsidianArmorModel(EquipmentSlot slot) {
         // Each instance builds the mesh for its own slot, so a HEAD model carries none of the
         // chest, leg or boot pieces.
         super(layer(slot).m_171564_());

@@ -1,6 +1,6 @@
 package de.obnevio.obsidianfragments;
 
-import de.obnevio.obsidianfragments.client.ObsidianSet2ArmorClient;
+import de.obnevio.obsidianfragments.client.ObsidianArmorClient;
 
 import java.util.List;
 import java.util.function.Consumer;
@@ -22,9 +22,9 @@ import net.minecraftforge.client.extensions.common.IClientItemExtensions;
  * Armor piece that only adds the lava guard tooltip lines; nothing in this class applies a lava
  * effect.
  */
-public final class ObsidianSet2ArmorItem extends ArmorItem {
+public final class ObsidianArmorItem extends ArmorItem {
 
-    public ObsidianSet2ArmorItem(ArmorMaterial material, Type type, Properties properties) {
+    public ObsidianArmorItem(ArmorMaterial material, Type type, Properties properties) {
         super(material, type, properties);
     }
 
@@ -39,6 +39,6 @@ public final class ObsidianSet2ArmorItem extends ArmorItem {
     @OnlyIn(Dist.CLIENT)
     @Override
     public void initializeClient(Consumer<IClientItemExtensions> consumer) {
-        ObsidianSet2ArmorClient.initialize(consumer);
+        ObsidianArmorClient.initialize(consumer);
     }
 }

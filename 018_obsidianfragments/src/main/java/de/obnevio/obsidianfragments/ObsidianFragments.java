@@ -96,7 +96,7 @@ public final class ObsidianFragments {
      * it equal to the server-side chest size so slot indexes line up.
      */
     public static final RegistryObject<MenuType<ObsidianChestMenu>> CHEST_MENU = MENUS
-            .register("obsidian_chest", () -> IForgeMenuType.create((id, inventory, data) -> new ObsidianChestMenu(id, inventory, new SimpleContainer(47))));
+            .register("obsidian_chest", () -> IForgeMenuType.create((id, inventory, data) -> new ObsidianChestMenu(id, inventory, new SimpleContainer(ObsidianChestBlockEntity.CAPACITY))));
     /**
      * The double chest uses 94 slots, twice the single chest.
      */
@@ -145,7 +145,7 @@ public final class ObsidianFragments {
      * Called from field initializers, so ITEMS must be assigned above every field that calls this.
      */
     private static RegistryObject<Item> armor(String name, ArmorItem.Type type) {
-        return ITEMS.register(name, () -> new ObsidianSet2ArmorItem(ObsidianMaterials.ARMOR, type, new Item.Properties()));
+        return ITEMS.register(name, () -> new ObsidianArmorItem(ObsidianMaterials.ARMOR, type, new Item.Properties()));
     }
 
     /**

@@ -21,12 +21,12 @@ public final class RecruitsVillageBridge {
 
     private static boolean initialized;
     private static boolean disabled;
-    private static java.lang.reflect.Method activeIds;
-    private static java.lang.reflect.Method levelOf;
-    private static java.lang.reflect.Method getData;
-    private static java.lang.reflect.Method getFaction;
-    private static java.lang.reflect.Method getCenter;
-    private static java.lang.reflect.Method isMaterialized;
+    private static Method activeIds;
+    private static Method levelOf;
+    private static Method getData;
+    private static Method getFaction;
+    private static Method getCenter;
+    private static Method isMaterialized;
 
     private RecruitsVillageBridge() {}
 

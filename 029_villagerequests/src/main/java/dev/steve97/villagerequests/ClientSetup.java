@@ -35,6 +35,6 @@ public final class ClientSetup {
         // enqueueWork defers screen registration to the main thread, because the client setup
         // event can run in parallel with other mods.
         e.enqueueWork(() -> MenuScreens.m_96206_(VillageRequests.MENU.get(),
-                (menu, inv, title) -> new RequestScreen((RequestMenu) menu, inv, title)));
+                (menu, inv, title) -> new RequestScreen(menu, inv, title)));
     }
 }

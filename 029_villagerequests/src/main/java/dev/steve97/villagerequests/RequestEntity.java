@@ -18,7 +18,6 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 
@@ -32,7 +31,7 @@ public final class RequestEntity extends BlockEntity implements Container, MenuP
     private UUID displayOwner;
 
     public RequestEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType) VillageRequests.ENTITY.get(), pos, state);
+        super(VillageRequests.ENTITY.get(), pos, state);
     }
 
     public boolean isCrate() {

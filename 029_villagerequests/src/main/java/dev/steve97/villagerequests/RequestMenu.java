@@ -12,7 +12,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
@@ -34,7 +33,7 @@ public final class RequestMenu extends AbstractContainerMenu {
     }
 
     public RequestMenu(int id, Inventory inv, BlockPos pos) {
-        super((MenuType) VillageRequests.MENU.get(), id);
+        super(VillageRequests.MENU.get(), id);
         this.pos = pos.m_7949_();
         this.owner = inv.f_35978_;
         RequestEntity found = null;

@@ -183,8 +183,7 @@ public final class RequestMenu extends AbstractContainerMenu {
     public void m_38946_() {
         super.m_38946_();
         if (!owner.m_9236_().f_46443_ && linked() && crate instanceof RequestEntity board) {
-            var tag = RequestProgress.refresh(owner);
-            board.updateDisplay(owner, tag.m_128465_("Offers"));
+            board.updateDisplay(owner, RequestProgress.refresh(owner).m_128465_("Offers"));
         }
     }
 

@@ -19,7 +19,7 @@ public final class RequestIngredients {
         if (need.m_150930_(Items.f_42038_)) return ItemTags.f_13176_;
         if (need.m_150930_(Items.f_41837_)) return ItemTags.f_13182_;
         if (need.m_150930_(Items.f_41870_)) return ItemTags.f_13167_;
-        if ((need.m_150930_(Items.f_42619_) && e.key().equals("supper"))) {
+        if (need.m_150930_(Items.f_42619_) && e.key().equals("supper")) {
             return TagKey.m_203882_(Registries.f_256913_, new ResourceLocation("villagerequests", "vegetables"));
         }
         if (need.m_150930_(Items.f_42580_) || (need.m_150930_(Items.f_42406_) && e.key().equals("supper"))) {

@@ -129,7 +129,7 @@ public final class RequestBlock extends HorizontalDirectionalBlock implements En
         int part = s.m_61143_(PART);
         VoxelShape shape = part == 6
                 ? Block.m_49796_(1, 0, 1, 15, 14, 15)
-                : Block.m_49796_(0.0, part < 3 ? 0.0 : 0.0, 7.0, 16.0, 16.0, 12.0);
+                : Block.m_49796_(0.0, 0.0, 7.0, 16.0, 16.0, 12.0);
         int turns = switch (s.m_61143_(f_54117_)) {
             case EAST -> 1;
             case SOUTH -> 2;

@@ -12,7 +12,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
@@ -34,7 +33,7 @@ public final class RequestMenu extends AbstractContainerMenu {
     }
 
     public RequestMenu(int id, Inventory inv, BlockPos pos) {
-        super((MenuType) VillageRequests.MENU.get(), id);
+        super(VillageRequests.MENU.get(), id);
         this.pos = pos.m_7949_();
         this.owner = inv.f_35978_;
         RequestEntity found = null;
@@ -184,8 +183,7 @@ public final class RequestMenu extends AbstractContainerMenu {
     public void m_38946_() {
         super.m_38946_();
         if (!owner.m_9236_().f_46443_ && linked() && crate instanceof RequestEntity board) {
-            var tag = RequestProgress.refresh(owner);
-            board.updateDisplay(owner, tag.m_128465_("Offers"));
+            board.updateDisplay(owner, RequestProgress.refresh(owner).m_128465_("Offers"));
         }
     }
 

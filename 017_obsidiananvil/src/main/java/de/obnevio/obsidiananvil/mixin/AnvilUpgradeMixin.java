@@ -2,6 +2,7 @@ package de.obnevio.obsidiananvil.mixin;
 
 import de.obnevio.obsidiananvil.ExtractionService;
 import de.obnevio.obsidiananvil.ObsidianAnvilBlock;
+import de.obnevio.obsidiananvil.RuneRules;
 import de.obnevio.obsidiananvil.RuneSelectionAccess;
 import de.obnevio.obsidiananvil.RuneService;
 
@@ -110,7 +111,7 @@ public abstract class AnvilUpgradeMixin extends ItemCombinerMenu implements Rune
         f_39000_ = 1;
         // The cost is 10 only for extraction with an output. mayPickup checks for exactly 10 to
         // recognise that case.
-        setMaximumCost(extraction && !output.m_41619_() ? 10 : 0);
+        setMaximumCost(extraction && !output.m_41619_() ? ExtractionService.LEVEL_COST : 0);
         m_38946_();
         // Cancelling at HEAD skips the vanilla body and also the TAIL injection
         // obsidiananvil$keepHighEnchantments.
@@ -142,8 +143,8 @@ public abstract class AnvilUpgradeMixin extends ItemCombinerMenu implements Rune
             Player player, boolean present, CallbackInfoReturnable<Boolean> callback) {
         // Applies only while the extraction cost of 10 is set. Pickup then needs the player value
         // of at least 10 and at least one remaining candidate.
-        if (f_39769_.m_8020_(1).m_150930_(Items.f_42517_) && m_39028_() == 10 && present && !f_39768_.m_8020_(0).m_41619_()) {
-            callback.setReturnValue(player.f_36078_ >= 10 && !ExtractionService.candidates(f_39769_.m_8020_(0), f_39769_.m_8020_(1)).isEmpty());
+        if (f_39769_.m_8020_(1).m_150930_(Items.f_42517_) && m_39028_() == ExtractionService.LEVEL_COST && present && !f_39768_.m_8020_(0).m_41619_()) {
+            callback.setReturnValue(player.f_36078_ >= ExtractionService.LEVEL_COST && !ExtractionService.candidates(f_39769_.m_8020_(0), f_39769_.m_8020_(1)).isEmpty());
             return;
         }
         // The two-argument upgrade is checked here, not the selected one.
@@ -163,14 +164,14 @@ public abstract class AnvilUpgradeMixin extends ItemCombinerMenu implements Rune
         if (f_39769_.m_8020_(1).m_150930_(Items.f_42517_) && obsidiananvil$isObsidian()) {
             callback.cancel();
             ExtractionService.Result extracted = ExtractionService.preview(f_39769_.m_8020_(0), f_39769_.m_8020_(1), obsidiananvil$selection);
-            if (extracted == null || player.f_36078_ < 10) return;
+            if (extracted == null || player.f_36078_ < ExtractionService.LEVEL_COST) return;
             // An empty taken stack skips this comparison. A non-empty one must equal the preview
             // book and hold exactly one item.
             if (!result.m_41619_() && (!ItemStack.m_150942_(extracted.book(), result) || result.m_41613_() != 1)) return;
             // The Forge hook runs before any slot changes, and its return value is the wear chance
             // used below.
             float chance = ForgeHooks.onAnvilRepair(player, extracted.book(), f_39769_.m_8020_(0), f_39769_.m_8020_(1));
-            player.m_6749_(-10);
+            player.m_6749_(-ExtractionService.LEVEL_COST);
             // The source is replaced by the remainder, and only one item from slot 1 is consumed.
             f_39769_.m_6836_(0, extracted.remainder());
             f_39769_.m_7407_(1, 1);
@@ -250,7 +251,7 @@ public abstract class AnvilUpgradeMixin extends ItemCombinerMenu implements Rune
             // capped at 10. The cap never exceeds 255.
             int level =
                     Math.min(
-                            Math.min(normalMax + 5, 255),
+                            Math.min(normalMax + RuneRules.MAX_TIER, 255),
                             Math.max(
                                     a.getOrDefault(enchantment, 0),
                                     b.getOrDefault(enchantment, 0)));

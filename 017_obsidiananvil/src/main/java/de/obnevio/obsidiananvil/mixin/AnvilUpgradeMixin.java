@@ -239,11 +239,11 @@ public abstract class AnvilUpgradeMixin extends ItemCombinerMenu implements Rune
         ItemStack right = f_39769_.m_8020_(1);
         ItemStack output = f_39768_.m_8020_(0);
         if (output.m_41619_()) return;
-        Map<Enchantment, Integer> a = EnchantmentHelper.m_44831_(left);
-        Map<Enchantment, Integer> b = EnchantmentHelper.m_44831_(right);
-        Map<Enchantment, Integer> map = EnchantmentHelper.m_44831_(output);
+        Map<Enchantment, Integer> leftLevels = EnchantmentHelper.m_44831_(left);
+        Map<Enchantment, Integer> rightLevels = EnchantmentHelper.m_44831_(right);
+        Map<Enchantment, Integer> outputLevels = EnchantmentHelper.m_44831_(output);
         // Keep input levels above the normal maximum, capped at five over it
-        for (Enchantment enchantment : new ArrayList<>(map.keySet())) {
+        for (Enchantment enchantment : new ArrayList<>(outputLevels.keySet())) {
             int normalMax = enchantment.m_6586_();
             // Enchantments with a normal maximum of 1 or less are never raised.
             if (normalMax <= 1) continue;
@@ -253,11 +253,11 @@ public abstract class AnvilUpgradeMixin extends ItemCombinerMenu implements Rune
                     Math.min(
                             Math.min(normalMax + RuneRules.MAX_TIER, 255),
                             Math.max(
-                                    a.getOrDefault(enchantment, 0),
-                                    b.getOrDefault(enchantment, 0)));
+                                    leftLevels.getOrDefault(enchantment, 0),
+                                    rightLevels.getOrDefault(enchantment, 0)));
             // Only raises levels; at or below the normal max the computed result stays unchanged.
-            if (level > normalMax) map.put(enchantment, level);
+            if (level > normalMax) outputLevels.put(enchantment, level);
         }
-        EnchantmentHelper.m_44865_(map, output);
+        EnchantmentHelper.m_44865_(outputLevels, output);
     }
 }

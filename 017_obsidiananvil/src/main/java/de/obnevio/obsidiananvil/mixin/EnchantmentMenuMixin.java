@@ -1,6 +1,7 @@
 package de.obnevio.obsidiananvil.mixin;
 
 import de.obnevio.obsidiananvil.RuneItem;
+import de.obnevio.obsidiananvil.RuneRules;
 import de.obnevio.obsidiananvil.RuneService;
 
 import java.util.Arrays;
@@ -41,8 +42,8 @@ public abstract class EnchantmentMenuMixin {
         Arrays.fill(f_39446_, 0);
         Arrays.fill(f_39447_, -1);
         Arrays.fill(f_39448_, -1);
-        // 20 matches the 20 checked by EnchantmentScreenMixin before it sends the click.
-        if (!rune.charged()) f_39446_[0] = 20;
+        // EnchantmentScreenMixin checks the same cost before it sends the click.
+        if (!rune.charged()) f_39446_[0] = RuneRules.CHARGE_LEVEL_COST;
         ((EnchantmentMenu) (Object) this).m_38946_();
         callback.cancel();
     }

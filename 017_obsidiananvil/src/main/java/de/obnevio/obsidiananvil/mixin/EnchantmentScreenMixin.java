@@ -1,6 +1,7 @@
 package de.obnevio.obsidiananvil.mixin;
 
 import de.obnevio.obsidiananvil.RuneItem;
+import de.obnevio.obsidiananvil.RuneRules;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
@@ -35,7 +36,7 @@ public abstract class EnchantmentScreenMixin extends AbstractContainerScreen<Enc
         graphics.m_280509_(x - 1, y - 1, x + 110, y + 57, 0xFFC6C6C6);
         // Requires an uncharged rune and a player value of at least 20, matching the offer set in
         // EnchantmentMenuMixin.
-        boolean ready = !rune.charged() && f_96541_.f_91074_.f_36078_ >= 20;
+        boolean ready = !rune.charged() && f_96541_.f_91074_.f_36078_ >= RuneRules.CHARGE_LEVEL_COST;
         // The button row spans top+14 to top+33, which matches the click check y < top+34.
         graphics.m_280509_(x, y, x + 108, y + 19, ready ? 0xFF77706D : 0xFF555555);
         graphics.m_280509_(x + 1, y + 1, x + 107, y + 2, 0xFFBDB4C6);
@@ -62,7 +63,7 @@ public abstract class EnchantmentScreenMixin extends AbstractContainerScreen<Enc
         if (button == 0
                 && y < f_97736_ + 34
                 && !rune.charged()
-                && f_96541_.f_91074_.f_36078_ >= 20) {
+                && f_96541_.f_91074_.f_36078_ >= RuneRules.CHARGE_LEVEL_COST) {
             // Sends button 0, which EnchantmentMenuMixin handles on the other side.
             f_96541_.f_91072_.m_105208_(this.f_97732_.f_38840_, 0);
         }

@@ -46,7 +46,7 @@ public final class RuneSelectionUI {
         Button button = Button.m_253074_(Component.m_237119_(), b -> {
                     Minecraft mc = Minecraft.m_91087_();
                     if (mc.f_91072_ != null) {
-                        mc.f_91072_.m_105208_(((AnvilMenu) screen.m_6262_()).f_38840_, 100);
+                        mc.f_91072_.m_105208_(screen.m_6262_().f_38840_, 100);
                     }
                 })
                 .m_252987_(screen.getGuiLeft() + 6, screen.getGuiTop() + 168, 164, 18)
@@ -63,7 +63,7 @@ public final class RuneSelectionUI {
         // A screen that init never registered gets no button updates.
         Button button = BUTTONS.get(screen);
         if (button == null) return;
-        AnvilMenu menu = (AnvilMenu) screen.m_6262_();
+        AnvilMenu menu = screen.m_6262_();
         ItemStack source = menu.m_38853_(0).m_7993_();
         ItemStack rune = menu.m_38853_(1).m_7993_();
         ItemStack result = menu.m_38853_(2).m_7993_();

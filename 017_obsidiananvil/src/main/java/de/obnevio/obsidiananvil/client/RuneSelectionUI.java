@@ -65,15 +65,15 @@ public final class RuneSelectionUI {
         if (button == null) return;
         AnvilMenu menu = screen.m_6262_();
         ItemStack source = menu.m_38853_(0).m_7993_();
-        ItemStack rune = menu.m_38853_(1).m_7993_();
+        ItemStack right = menu.m_38853_(1).m_7993_();
         ItemStack result = menu.m_38853_(2).m_7993_();
         // The item in the second slot selects extraction mode, and the candidates come from the
         // matching service.
-        boolean extraction = rune.m_150930_(Items.f_42517_);
+        boolean extraction = right.m_150930_(Items.f_42517_);
         List<Enchantment> candidates =
                 extraction
-                        ? ExtractionService.candidates(source, rune)
-                        : RuneService.candidates(source, rune);
+                        ? ExtractionService.candidates(source, right)
+                        : RuneService.candidates(source, right);
         // Extraction needs one candidate, while rune mode needs at least two and a non-empty
         // result. This matches the thresholds in obsidiananvil$cycle.
         button.f_93624_ = extraction ? !candidates.isEmpty() : candidates.size() > 1 && !result.m_41619_();

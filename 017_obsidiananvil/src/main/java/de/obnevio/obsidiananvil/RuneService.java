@@ -43,8 +43,8 @@ public final class RuneService {
     return result;
   }
 
-  public static ItemStack upgrade(ItemStack book, ItemStack stone) {
-    return upgrade(book, stone, 0);
+  public static ItemStack upgrade(ItemStack source, ItemStack stone) {
+    return upgrade(source, stone, 0);
   }
 
   /** Returns the enchantments the rune can raise by one level, alphabetically by registry name. */

@@ -271,8 +271,7 @@ public final class ChangelogPanel {
         try {
             // Only ISO yyyy-MM-dd is reformatted, as dd.MM.yyyy in German or as MMM d, yyyy
             // otherwise. Any other text is shown unchanged.
-            LocalDate d = LocalDate.parse(date);
-            displayDate = d.format(DateTimeFormatter.ofPattern(
+            displayDate = LocalDate.parse(date).format(DateTimeFormatter.ofPattern(
                 german() ? "dd.MM.yyyy" : "MMM d, yyyy",
                 german() ? Locale.GERMAN : Locale.ENGLISH));
         } catch (Exception ignored) {
@@ -308,9 +307,9 @@ public final class ChangelogPanel {
         if (moreButton != null) {
             moreButton.f_93624_ = pages > 1;
         }
-        int min = Math.min(rows, wrapped.size());
+        int shownRows = Math.min(rows, wrapped.size());
         // The background shrinks to fit when the text is shorter than the space available.
-        bottom = Math.min(bottom, y + 24 + min * (font.f_92714_ + 2));
+        bottom = Math.min(bottom, y + 24 + shownRows * (font.f_92714_ + 2));
         g.m_280509_(x, y, x + w, bottom, 0xc015191c);
         g.m_280509_(x, y, x + w, y + 1, 0xff9aa781);
         g.m_280588_(x + 4, y + 4, x + w - 4, bottom - 4);

@@ -94,7 +94,7 @@ public final class CampPlacement {
             return Rejection.WORLD_BOUNDS;
         for (int x = 0; x < WIDTH; x++) {
             for (int z = 0; z < DEPTH; z++) {
-                BlockPos floor = origin.m_7918_(x, 0, z), roof = origin.m_7918_(x, DEPTH, z);
+                BlockPos floor = origin.m_7918_(x, 0, z), roof = origin.m_7918_(x, HEIGHT - 1, z);
                 // Only enforced when the level is a WorldGenLevel, and only for the bottom and
                 // upper tested layer of each column.
                 if (level instanceof WorldGenLevel gen && (!gen.m_180807_(floor) || !gen.m_180807_(roof)))

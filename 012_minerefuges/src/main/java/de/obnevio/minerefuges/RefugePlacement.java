@@ -107,7 +107,7 @@ public final class RefugePlacement {
                 }
                 if (!natural(level.m_8055_(ceiling))) return Rejection.CEILING;
 
-                for (int y = 1; y < 5; y++) {
+                for (int y = 1; y < HEIGHT; y++) {
                     BlockState state = level.m_8055_(floor.m_6630_(y));
                     // Checks return on the first failure. Any block that is neither natural nor
                     // passes the same check the entrance uses for its free space rejects the spot.
@@ -128,7 +128,7 @@ public final class RefugePlacement {
                 random.m_188501_() < 0.35F ? COAL_TEMPLATE : TEMPLATE);
         // A missing template or one of the wrong size is rejected, so what is pasted matches the
         // footprint that was validated.
-        if (template.isEmpty() || !template.get().m_163801_().equals(new BlockPos(7, 5, 12))) {
+        if (template.isEmpty() || !template.get().m_163801_().equals(new BlockPos(7, HEIGHT, 12))) {
             return false;
         }
         // Plan is called before placement, so it sees the terrain before the template is written.

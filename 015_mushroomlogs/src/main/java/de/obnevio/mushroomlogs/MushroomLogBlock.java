@@ -20,7 +20,6 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.BlockHitResult;
 
 public final class MushroomLogBlock extends RotatedPillarBlock {
@@ -37,19 +36,19 @@ public final class MushroomLogBlock extends RotatedPillarBlock {
         this.mushroom = mushroom;
         // New blocks start at stage 0 on the Z axis. Placement in MushroomLogs overwrites the axis
         // with the original log's axis.
-        this.m_49959_((BlockState) ((BlockState) ((BlockState) this.f_49792_.m_61090_()).m_61124_(f_55923_, Direction.Axis.Z)).m_61124_(AGE, 0));
+        this.m_49959_(this.f_49792_.m_61090_().m_61124_(f_55923_, Direction.Axis.Z).m_61124_(AGE, 0));
     }
 
     protected void m_7926_(final StateDefinition.Builder<Block, BlockState> builder) {
         super.m_7926_(builder);
-        builder.m_61104_(new Property[]{AGE});
+        builder.m_61104_(AGE);
     }
 
     /**
      * Returns true only for stages 0 to 2, so a fully grown log is left out.
      */
     public boolean m_6724_(final BlockState state) {
-        return (Integer) state.m_61143_(AGE) < 3;
+        return state.m_61143_(AGE) < 3;
     }
 
     /**
@@ -63,8 +62,8 @@ public final class MushroomLogBlock extends RotatedPillarBlock {
             for (int x = -4; x <= 4; ++x) {
                 for (int z = -4; z <= 4; ++z) {
                     for (int y = -1; y <= 1; ++y) {
-                        final BlockPos pos2 = pos.m_7918_(x, y, z);
-                        if (level.m_46805_(pos2) && level.m_6425_(pos2).m_205070_(FluidTags.f_13131_)) {
+                        final BlockPos nearby = pos.m_7918_(x, y, z);
+                        if (level.m_46805_(nearby) && level.m_6425_(nearby).m_205070_(FluidTags.f_13131_)) {
                             return true;
                         }
                     }
@@ -82,22 +81,22 @@ public final class MushroomLogBlock extends RotatedPillarBlock {
         return level.m_46859_(pos.m_7494_()) && level.m_45524_(pos.m_7494_(), 0) <= 12;
     }
 
-    public void m_213898_(final BlockState state, final ServerLevel level, final BlockPos pos, final RandomSource source) {
-        if ((Integer) state.m_61143_(AGE) < 3 && canGrow(level, pos)) {
+    public void m_213898_(final BlockState state, final ServerLevel level, final BlockPos pos, final RandomSource random) {
+        if (state.m_61143_(AGE) < 3 && canGrow(level, pos)) {
             // Each qualifying tick has a 1 in 6 chance to advance when moist and 1 in 12
             // otherwise.
-            if (source.m_188503_(moist(level, pos) ? 6 : 12) == 0) {
-                level.m_7731_(pos, (BlockState) state.m_61124_(AGE, (Integer) state.m_61143_(AGE) + 1), 3);
+            if (random.m_188503_(moist(level, pos) ? 6 : 12) == 0) {
+                level.m_7731_(pos, state.m_61124_(AGE, state.m_61143_(AGE) + 1), 3);
             }
         }
     }
 
     public InteractionResult m_6227_(final BlockState state, final Level level, final BlockPos pos, final Player player, final InteractionHand hand, final BlockHitResult hit) {
-        if ((Integer) state.m_61143_(AGE) == 3) {
+        if (state.m_61143_(AGE) == 3) {
             if (!level.f_46443_) {
                 // The stage is reset before the drop. If the reset fails, nothing drops, so a log
                 // can't be harvested twice at stage 3.
-                if (!level.m_7731_(pos, (BlockState) state.m_61124_(AGE, 0), 3)) {
+                if (!level.m_7731_(pos, state.m_61124_(AGE, 0), 3)) {
                     return InteractionResult.PASS;
                 }
 

@@ -77,7 +77,7 @@ public final class HandbookScreen extends Screen {
      * Five lines per page, rounded up, and never below one page. For example, 12 lines give 3
      * pages and 0 lines give 1.
      */
-    private int maxText() { return Math.max(1, (body().size() + 4) / 5); }
+    private int textPages() { return Math.max(1, (body().size() + 4) / 5); }
     /**
      * The text and recipe pages are reset because the new chapter may have fewer pages. The index
      * page is kept, and the widgets are rebuilt.
@@ -87,7 +87,7 @@ public final class HandbookScreen extends Screen {
     private void control(int x, int y, int w, Component title, Runnable action) {
         // Layout units are converted to screen pixels. The 10x12 minimum keeps buttons clickable
         // at small scales, e.g. width 24 at scale 0.3 gives 10, not 7.
-        Button b = new Button(left + Math.round(x * scale), top + Math.round(y * scale), Math.max(10, Math.round(w * scale)), Math.max(12, Math.round(17 * scale)), title, btn -> action.run(), button -> button.get()) {
+        Button b = new Button(left + Math.round(x * scale), top + Math.round(y * scale), Math.max(10, Math.round(w * scale)), Math.max(12, Math.round(17 * scale)), title, btn -> action.run(), narration -> narration.get()) {
             @Override protected void m_87963_(GuiGraphics g, int mouseX, int mouseY, float pt) {
                 // Widths of 32 or less are the framed, centred arrow buttons. Wider ones are
                 // chapter rows, left-aligned and highlighted on hover.
@@ -127,7 +127,7 @@ public final class HandbookScreen extends Screen {
         control(266, 267, 30, Component.m_237113_("▶"), () -> { indexPage = Math.min((chapters.size() - 1) / 7, indexPage + 1); m_232761_(); });
         // These arrows change no widget, so there is no rebuild; rendering clamps the page.
         control(350, 137, 24, Component.m_237113_("◀"), () -> textPage = Math.max(0, textPage - 1));
-        control(560, 137, 24, Component.m_237113_("▶"), () -> textPage = Math.min(maxText() - 1, textPage + 1));
+        control(560, 137, 24, Component.m_237113_("▶"), () -> textPage = Math.min(textPages() - 1, textPage + 1));
         control(350, 267, 24, Component.m_237113_("◀"), () -> recipePage = Math.max(0, recipePage - 1));
         control(560, 267, 24, Component.m_237113_("▶"), () -> recipePage = Math.min(Math.max(0, current().getAsJsonArray("recipes").size() - 1), recipePage + 1));
     }
@@ -145,9 +145,9 @@ public final class HandbookScreen extends Screen {
         }
         g.m_280056_(f_96547_, out, x, y, ink, false);
     }
-    private void icon(GuiGraphics g, JsonObject i, int x, int y, int count) {
+    private void icon(GuiGraphics g, JsonObject entry, int x, int y, int count) {
         g.m_280509_(x, y, x + 18, y + 18, 0xFFC4AD7E);
-        ItemStack s = stack(i); if (!s.m_41619_()) { g.m_280480_(s, x + 1, y + 1); if (count > 1) g.m_280302_(f_96547_, s, x + 1, y + 1, Integer.toString(count)); }
+        ItemStack s = stack(entry); if (!s.m_41619_()) { g.m_280480_(s, x + 1, y + 1); if (count > 1) g.m_280302_(f_96547_, s, x + 1, y + 1, Integer.toString(count)); }
         else label(g, Component.m_237113_("?"), x + 6, y + 5);
     }
 
@@ -164,9 +164,9 @@ public final class HandbookScreen extends Screen {
         for (int i = 0; i < Math.min(2, heading.size()); i++) g.m_280649_(f_96547_, heading.get(i), 350, 35 + i * 10, ink, false);
         // The page is clamped because the body length can change between frames, for example after
         // a language switch.
-        List<FormattedCharSequence> lines = body(); textPage = Math.min(textPage, maxText() - 1);
+        List<FormattedCharSequence> lines = body(); textPage = Math.min(textPage, textPages() - 1);
         for (int i = 0; i < 5 && textPage * 5 + i < lines.size(); i++) g.m_280649_(f_96547_, lines.get(textPage * 5 + i), 350, 81 + i * 10, ink, false);
-        JsonObject item = new JsonObject(); item.addProperty("item", text(current(), "item")); icon(g, item, 350, 57, 1); label(g, tr("guide"), 375, 62); label(g, Component.m_237113_((textPage + 1) + " / " + maxText()), 447, 141); g.m_280509_(350, 157, 584, 158, 0xFFB69B67); label(g, tr("recipes"), 350, 168);
+        JsonObject item = new JsonObject(); item.addProperty("item", text(current(), "item")); icon(g, item, 350, 57, 1); label(g, tr("guide"), 375, 62); label(g, Component.m_237113_((textPage + 1) + " / " + textPages()), 447, 141); g.m_280509_(350, 157, 584, 158, 0xFFB69B67); label(g, tr("recipes"), 350, 168);
         JsonArray rs = current().getAsJsonArray("recipes");
         if (rs.isEmpty()) { List<FormattedCharSequence> msg = f_96547_.m_92923_(tr("none"), 234); for (int i = 0; i < Math.min(6, msg.size()); i++) g.m_280649_(f_96547_, msg.get(i), 350, 190 + i * 10, ink, false); }
         else {
@@ -182,7 +182,7 @@ public final class HandbookScreen extends Screen {
         g.m_280168_().m_85849_(); super.m_88315_(g, mouseX, mouseY, partial);
         // Tooltips are drawn after the pop, so the mouse is mapped back into layout units, e.g.
         // mouseX 413 with left 8 and scale 1.35 gives 300.
-        if (!rs.isEmpty()) { JsonObject r = rs.get(recipePage).getAsJsonObject(); JsonArray ing = r.has("grid") ? r.getAsJsonArray("grid") : r.getAsJsonArray("ingredients"); double mx = (mouseX - left) / scale, my = (mouseY - top) / scale; for (int i = 0; i < ing.size(); i++) { int x = 350 + i % 3 * 20, y = 201 + i / 3 * 20; if (mx >= x && mx < x + 18 && my >= y && my < y + 18 && !ing.get(i).isJsonNull()) { JsonObject a = ing.get(i).getAsJsonObject(); g.m_280557_(f_96547_, Component.m_237113_(a.get(lang()).getAsString()), mouseX, mouseY); } } }
+        if (!rs.isEmpty()) { JsonObject r = rs.get(recipePage).getAsJsonObject(); JsonArray ing = r.has("grid") ? r.getAsJsonArray("grid") : r.getAsJsonArray("ingredients"); double mx = (mouseX - left) / scale, my = (mouseY - top) / scale; for (int i = 0; i < ing.size(); i++) { int x = 350 + i % 3 * 20, y = 201 + i / 3 * 20; if (mx >= x && mx < x + 18 && my >= y && my < y + 18 && !ing.get(i).isJsonNull()) { JsonObject ingredient = ing.get(i).getAsJsonObject(); g.m_280557_(f_96547_, Component.m_237113_(ingredient.get(lang()).getAsString()), mouseX, mouseY); } } }
     }
     @Override public boolean m_7043_() { return false; }
 }

@@ -48,8 +48,8 @@ public final class TracePlacement {
      * Each cell must be in the origin's chunk and within the height range; a WorldGenLevel adds
      * its m_180807_ check.
      */
-    private static boolean allowed(ServerLevelAccessor level, BlockPos pos, ChunkPos origin) {
-        return new ChunkPos(pos).equals(origin) && pos.m_123342_() >= level.m_141937_()
+    private static boolean allowed(ServerLevelAccessor level, BlockPos pos, ChunkPos owner) {
+        return new ChunkPos(pos).equals(owner) && pos.m_123342_() >= level.m_141937_()
             && pos.m_123342_() < level.m_151558_() && (!(level instanceof WorldGenLevel world) || world.m_180807_(pos));
     }
 

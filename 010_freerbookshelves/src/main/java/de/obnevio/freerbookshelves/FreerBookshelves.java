@@ -106,10 +106,10 @@ public final class FreerBookshelves {
      */
     private static boolean isDecor(BlockState state) {
         final var blockId = BuiltInRegistries.f_256975_.m_7981_(state.m_60734_());
-        for (final var item : decor) {
-            if (item.startsWith("#")) {
-                if (state.m_204336_(TagKey.m_203882_(Registries.f_256747_, new ResourceLocation(item.substring(1))))) return true;
-            } else if (blockId.equals(new ResourceLocation(item))) return true;
+        for (final var entry : decor) {
+            if (entry.startsWith("#")) {
+                if (state.m_204336_(TagKey.m_203882_(Registries.f_256747_, new ResourceLocation(entry.substring(1))))) return true;
+            } else if (blockId.equals(new ResourceLocation(entry))) return true;
         }
         return false;
     }

@@ -34,12 +34,8 @@ public class LootTable {
     /** Stand-in only: the table data/<ns>/loot_tables/<path>.json, its kind from its "type". */
     public static LootTable load(ResourceLocation id) {
         final var file = "data/" + id.m_135827_() + "/loot_tables/" + id.m_135815_() + ".json";
-        try (var in = new InputStreamReader(LootTable.class.getClassLoader().getResource(file).openStream(), StandardCharsets.UTF_8)) {
-            final var json = JsonParser.parseReader(in).getAsJsonObject();
-            return new LootTable(LootContextParamSets.byName(json.get("type").getAsString()), json);
-        } catch (java.io.IOException | NullPointerException e) {
-            throw new IllegalStateException("Cannot read " + file, e);
-        }
+        final var json = net.minecraft.world.level.chunk.ChunkGenerator.read(file).getAsJsonObject();
+        return new LootTable(LootContextParamSets.byName(json.get("type").getAsString()), json);
     }
 
     public LootContextParamSet m_79122_() {
